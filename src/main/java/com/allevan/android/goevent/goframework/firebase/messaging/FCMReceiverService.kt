@@ -1,0 +1,75 @@
+package com.allevan.android.goevent.goframework.firebase.messaging
+
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import com.allevan.android.goevent.goframework.manager.GONotificationManager
+import com.allevan.android.goevent.goframework.notification.GCNotificationBuilder
+import com.allevan.android.goevent.goframework.notification.model.payload.GCNotificationPayload
+
+class FCMReceiverService : FirebaseMessagingService() {
+    /**
+     * \brief Build the notification payload
+     *
+     * \param the remote message
+     * \return the notification payload
+     */
+    private fun buildPayload(message: RemoteMessage): GCNotificationPayload {
+        // A missing key yields null for the id or the message.
+        val id = message.data[GCM_ID]
+        val msg = message.data[GCM_MESSAGE]
+        // An absent type becomes -1. A value that is not an integer makes toInt throw
+        // NumberFormatException.
+        val type = message.data[GCM_TYPE]?.toInt() ?: -1
+
+        return GCNotificationPayload(id, msg, type)
+    }
+
+    // ----------------------------------
+    // Receive Notification
+    // ----------------------------------
+
+    /*
+    * (non-Javadoc)
+    *
+    * @see
+    * com.google.firebase.messaging.FirebaseMessagingService#onMessageReceived
+    * (com.google.firebase.messaging.RemoteMessage)
+    */
+    override fun onMessageReceived(message: RemoteMessage) {
+
+        super.onMessageReceived(message)
+
+        val msg = "From: " + message.from
+
+        // Build the payload
+        val payload = buildPayload(message)
+
+        // Send the message to the notification center
+        GONotificationManager.from(applicationContext).notify(GCNotificationBuilder(payload))
+    }
+
+    /**
+     * Keys read from the message's data map, not from its notification part.
+     */
+    companion object FcmKeys {
+
+        // ----------------------------------
+        // Keys
+        // ----------------------------------
+        /**
+         * \see GCM documentation
+         */
+        const val GCM_ID = "id"
+
+        /**
+         * \see GCM documentation
+         */
+        const val GCM_MESSAGE = "message"
+
+        /**
+         * \see GCM documentation
+         */
+        const val GCM_TYPE = "type"
+    }
+
+}
