@@ -17,9 +17,9 @@ public class ImageCache {
     private LruCache cache = null;
 
     private ImageCache() {
-        // The cast binds before the division, so the size is maxMemory in KB. For example, 256 MB
-        // gives 262144. The LruCache counts entries, not bytes, so this is an entry limit.
-        int maxMemory = (int) Runtime.getRuntime().maxMemory() / 1024;
+        // The size is maxMemory in KB. For example, 256 MB gives 262144. The LruCache counts
+        // entries, not bytes, so this is an entry limit.
+        int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
         cache = new LruCache(maxMemory);
     }
 

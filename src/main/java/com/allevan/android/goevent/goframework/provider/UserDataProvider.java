@@ -147,12 +147,10 @@ public class UserDataProvider extends ContentProvider {
                 return UserDataContract.FavoriteActions.CONTENT_TYPE;
             }
             case RECOMMENDATIONS: {
-                // Returns the literal strings "type" and "origin" rather than MIME types from the
-                // contract.
-                return "type";
+                return UserDataContract.Recommendations.CONTENT_TYPE;
             }
             case RECOMMENDATIONSFROMS: {
-                return "origin";
+                return UserDataContract.RecommendationsFroms.CONTENT_TYPE;
             }
             default: {
                 throw new UnsupportedOperationException("Unknown uri: " + uri);

@@ -65,9 +65,7 @@ public class GOUtils {
         typeNames.put(BaseType.ARTIST, Name.ARTIST);
         typeNames.put(BaseType.PERFORMANCE, Name.PERFORMANCE);
         typeNames.put(BaseType.VENUE, Name.VENUE);
-        // DATE is registered under the same name string as VENUE, so two keys share one value in
-        // this table.
-        typeNames.put(BaseType.DATE, Name.VENUE);
+        typeNames.put(BaseType.DATE, Name.DATE);
         typeNames.put(BaseType.HTML, Name.HTML);
         typeNames.put(BaseType.AD, Name.AD);
 
@@ -77,8 +75,7 @@ public class GOUtils {
         pluralTypeNames.put(BaseType.ARTIST, PluralName.ARTIST);
         pluralTypeNames.put(BaseType.PERFORMANCE, PluralName.PERFORMANCE);
         pluralTypeNames.put(BaseType.VENUE, PluralName.VENUE);
-        // Same pairing as in the singular table: DATE is given the VENUE plural name.
-        pluralTypeNames.put(BaseType.DATE, PluralName.VENUE);
+        pluralTypeNames.put(BaseType.DATE, PluralName.DATE);
         pluralTypeNames.put(BaseType.HTML, PluralName.HTML);
         pluralTypeNames.put(BaseType.AD, PluralName.AD);
     }
@@ -95,10 +92,8 @@ public class GOUtils {
     }
 
     /**
-     * Reverse lookup by linear scan. SparseArray keeps its keys sorted ascending, so when several
-     * types share a name, the lowest key wins. For example, "venue" resolves to VENUE (4), not
-     * DATE (6). An unknown or null name falls back to EVENT rather than UNDEFINED, so callers
-     * cannot tell a miss from a real "event".
+     * Reverse lookup by linear scan. An unknown or null name falls back to EVENT rather than
+     * UNDEFINED, so callers cannot tell a miss from a real "event".
      */
     public static int getTypeForName(String name) {
         int size = typeNames.size();
