@@ -38,7 +38,7 @@ done
 aapt2 compile --dir "$base/src/main/res" -o "$flat/app.zip"
 
 aapt2 link -I "$framework" --manifest "$base/src/main/AndroidManifest.xml" \
-  -o "$target/resources.ap_" --java "$target/generated-sources/r" --auto-add-overlay \
+  -A "$base/src/main/assets" -o "$target/resources.ap_" --java "$target/generated-sources/r" --auto-add-overlay \
   "${overlays[@]}" -R "$flat/app.zip" \
   --extra-packages "$(IFS=:; echo "${packages[*]}")"
 

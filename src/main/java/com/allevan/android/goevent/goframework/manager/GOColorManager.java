@@ -1,0 +1,30 @@
+package com.allevan.android.goevent.goframework.manager;
+
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+/**
+ * Design colours by name: the colour resources of that name.
+ */
+public class GOColorManager {
+
+    private static GOColorManager instance;
+
+    private final Context context;
+
+    private GOColorManager(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized GOColorManager from(Context context) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new GOColorManager(context);
+        }
+        return instance;
+    }
+
+    public int getColor(String name) {
+        return ContextCompat.getColor(context, context.getResources().getIdentifier(name, "color", context.getPackageName()));
+    }
+}

@@ -1,0 +1,39 @@
+package com.allevan.android.goevent.goframework.manager;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import androidx.core.content.ContextCompat;
+
+/**
+ * Design images by name: the drawable resources of that name.
+ */
+public class GOImageManager {
+
+    private static GOImageManager instance;
+
+    private final Context context;
+
+    private GOImageManager(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized GOImageManager from(Context context) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new GOImageManager(context);
+        }
+        return instance;
+    }
+
+    /**
+     * Null when there is no drawable of that name.
+     */
+    public Drawable getDesignDrawable(String name) {
+        int id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+        return id == 0 ? null : ContextCompat.getDrawable(context, id);
+    }
+
+    public Drawable getImageDrawable(String name) {
+        return getDesignDrawable(name);
+    }
+}
