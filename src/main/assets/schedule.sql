@@ -46,3 +46,149 @@ INSERT INTO Texts (_id, lang, text) VALUES
 INSERT INTO AppConfig (key, value) VALUES
     ('festival_start_date', '2019-06-28'),
     ('festival_end_date', '2019-06-30');
+
+INSERT INTO Texts (_id, lang, text) VALUES
+    (106521, 'fr', 'à l''instant'), (106521, 'en', 'just now'),
+    (106522, 'fr', 'il y a %d min'), (106522, 'en', '%d min ago'),
+    (310021, 'fr', '(nuit du %s au %s)'), (310021, 'en', '(%s night to %s)'),
+    (501500, 'fr', '2'), (501500, 'en', '2');
+
+-- Content. Dates are local times 'yyyy-MM-dd HH:mm:ss'; a show's day is the festival day it
+-- belongs to (a show after midnight belongs to the day before). tags hold Tag ids separated by
+-- commas; Link1 to Link6 hold URLs. Object types are GOUtils.BaseType values (0 event, 2 artist,
+-- 4 venue).
+CREATE TABLE Tag (
+    _id INTEGER PRIMARY KEY,
+    type INTEGER NOT NULL,
+    title TEXT,
+    color TEXT,
+    sort_order INTEGER
+);
+
+CREATE TABLE Artists (
+    _id INTEGER PRIMARY KEY,
+    title TEXT NOT NULL,
+    subtitle TEXT,
+    description TEXT,
+    country TEXT,
+    styles TEXT,
+    photo_suffix TEXT,
+    photo_credit TEXT,
+    sort_order INTEGER,
+    tags TEXT,
+    Link1 TEXT, Link2 TEXT, Link3 TEXT, Link4 TEXT, Link5 TEXT, Link6 TEXT
+);
+
+CREATE TABLE Venues (
+    _id INTEGER PRIMARY KEY,
+    title TEXT NOT NULL,
+    subtitle TEXT,
+    description TEXT,
+    photo_suffix TEXT,
+    photo_credit TEXT,
+    sort_order INTEGER,
+    tags TEXT,
+    discoverable INTEGER NOT NULL DEFAULT 0,
+    latitude REAL,
+    longitude REAL,
+    Link1 TEXT, Link2 TEXT, Link3 TEXT, Link4 TEXT, Link5 TEXT, Link6 TEXT
+);
+
+CREATE TABLE Events (
+    _id INTEGER PRIMARY KEY,
+    title TEXT NOT NULL,
+    subtitle TEXT,
+    description TEXT,
+    photo_suffix TEXT,
+    photo_credit TEXT,
+    sort_order INTEGER,
+    tags TEXT,
+    Link1 TEXT, Link2 TEXT, Link3 TEXT, Link4 TEXT, Link5 TEXT, Link6 TEXT
+);
+
+-- One show is one slot of an artist or an event on a venue.
+CREATE TABLE Shows (
+    _id INTEGER PRIMARY KEY,
+    object_type INTEGER NOT NULL,
+    object_id INTEGER NOT NULL,
+    venue_id INTEGER,
+    day TEXT,
+    start_date TEXT,
+    end_date TEXT
+);
+
+-- Artists taking part in an event.
+CREATE TABLE Performances (
+    _id INTEGER PRIMARY KEY,
+    event_id INTEGER NOT NULL,
+    artist_id INTEGER NOT NULL,
+    sort_order INTEGER
+);
+
+-- The festival days, 'yyyy-MM-dd'.
+CREATE TABLE Dates (
+    _id INTEGER PRIMARY KEY,
+    date TEXT NOT NULL
+);
+
+-- The home feature shown between two dates ('yyyy-MM-dd HH:mm:ss', NULL for open ends).
+CREATE TABLE MobileHomeScreen (
+    _id INTEGER PRIMARY KEY,
+    feature TEXT NOT NULL,
+    start_date TEXT,
+    end_date TEXT
+);
+
+INSERT INTO Tag (_id, type, title, color, sort_order) VALUES
+    (1, 2, 'Rock', '#E53935', 1),
+    (2, 2, 'Electro', '#1E88E5', 2),
+    (3, 2, 'Hip-hop', '#43A047', 3),
+    (4, 4, 'Scène', '#FB8C00', 1),
+    (5, 4, 'Bar', '#6D4C41', 2),
+    (6, 0, 'Atelier', '#8E24AA', 1);
+
+INSERT INTO Artists (_id, title, subtitle, description, country, styles, photo_suffix, photo_credit, sort_order, tags, Link1, Link2) VALUES
+    (1, 'The Lumberjacks', 'Rock', 'Quatre bûcherons et leurs guitares.', 'Canada', 'Rock, Garage', 'the_lumberjacks', '© Jane Doe', 1, '1', 'https://example.org/lumberjacks', 'https://example.org/lumberjacks/video'),
+    (2, 'Nova Pulse', 'Electro', 'Une heure de house et de techno.', 'France', 'Electro, House', 'nova_pulse', NULL, 2, '2', 'https://example.org/novapulse', NULL),
+    (3, 'MC Garonne', 'Hip-hop', 'Le rap des bords de Garonne.', 'France', 'Hip-hop', 'mc_garonne', NULL, NULL, '3', NULL, NULL),
+    (4, 'Aurora Lights', 'Pop', 'Pop lumineuse venue du nord.', 'Norvège', 'Pop, Electro', 'aurora_lights', '© John Roe', 3, '2,1', NULL, NULL),
+    (5, 'Blue Canyon', 'Folk', NULL, 'États-Unis', 'Folk', NULL, NULL, NULL, NULL, NULL, NULL),
+    (6, 'Zebra Crossing', 'Rock', 'Du rock qui traverse.', 'Royaume-Uni', 'Rock', 'zebra_crossing', NULL, NULL, '1', NULL, NULL);
+
+INSERT INTO Venues (_id, title, subtitle, description, photo_suffix, photo_credit, sort_order, tags, discoverable, latitude, longitude, Link1) VALUES
+    (1, 'Grande Scène', 'Scène principale', 'La plus grande scène du festival.', 'grande_scene', NULL, 1, '4', 1, 44.4987, 0.1621, NULL),
+    (2, 'Scène Garonne', 'Au bord de l''eau', 'La scène au bord de la Garonne.', 'scene_garonne', NULL, NULL, '4', 1, 44.4991, 0.1633, 'https://example.org/garonne'),
+    (3, 'The Bar', 'Boissons', NULL, NULL, NULL, NULL, '5', 0, 44.4979, 0.1640, NULL),
+    (4, 'Camping', NULL, 'Le camping des festivaliers.', NULL, NULL, 2, NULL, 0, 44.4960, 0.1600, NULL);
+
+INSERT INTO Events (_id, title, subtitle, description, photo_suffix, photo_credit, sort_order, tags, Link1) VALUES
+    (1, 'Atelier DJ', 'Initiation', 'Apprendre à mixer avec Nova Pulse.', 'atelier_dj', NULL, 1, '6', 'https://example.org/atelier'),
+    (2, 'Silent Disco', 'Casques fournis', NULL, NULL, NULL, NULL, '6', NULL);
+
+INSERT INTO Shows (_id, object_type, object_id, venue_id, day, start_date, end_date) VALUES
+    (1, 2, 1, 1, '2019-06-28', '2019-06-28 21:00:00', '2019-06-28 22:30:00'),
+    (2, 2, 3, 2, '2019-06-28', '2019-06-28 19:00:00', '2019-06-28 20:00:00'),
+    (3, 2, 2, 1, '2019-06-29', '2019-06-29 23:00:00', '2019-06-30 00:30:00'),
+    (4, 2, 4, 2, '2019-06-29', '2019-06-30 01:00:00', '2019-06-30 02:00:00'),
+    (5, 2, 5, 2, '2019-06-30', '2019-06-30 18:00:00', '2019-06-30 19:00:00'),
+    (6, 2, 6, 1, '2019-06-30', '2019-06-30 22:00:00', '2019-06-30 23:30:00'),
+    (7, 0, 1, 3, '2019-06-29', '2019-06-29 15:00:00', '2019-06-29 16:30:00'),
+    (8, 0, 2, 4, '2019-06-30', '2019-06-30 23:45:00', '2019-07-01 01:00:00');
+
+INSERT INTO Performances (_id, event_id, artist_id, sort_order) VALUES
+    (1, 1, 2, 1);
+
+INSERT INTO Dates (_id, date) VALUES
+    (1, '2019-06-28'), (2, '2019-06-29'), (3, '2019-06-30');
+
+INSERT INTO MobileHomeScreen (_id, feature, start_date, end_date) VALUES
+    (1, 'discover', NULL, '2019-06-28 00:00:00'),
+    (2, 'whatson', '2019-06-28 00:00:00', '2019-07-01 06:00:00'),
+    (3, 'discover', '2019-07-01 06:00:00', NULL);
+
+INSERT INTO AppConfig (key, value) VALUES
+    ('discover_use_wide_images', '0'),
+    ('discover_header_visible', '1'),
+    ('discover_sort_mode', 'headliners_then_alphabetical'),
+    ('venue_discover_sort_mode', 'alphabetical'),
+    ('lne_ads_discover', '0');
