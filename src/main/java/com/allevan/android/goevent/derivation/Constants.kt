@@ -107,7 +107,7 @@ interface Constants {
          * Returns the SQL ORDER BY text for the Discover query; it relies on the queried table
          * having TitleOrder and SortOrder columns.
          */
-        fun getRequestSortOrder(): String {
+        val requestSortOrder: String get() {
             return when (this) {
                 Random -> {
                     "RANDOM()"
