@@ -355,7 +355,7 @@ public class GCDateUtils {
 
                     // Compares references: a non-null beginningDate gives the long day-and-time
                     // form, null gives just the time, since anchor was set to date.
-                    if (beginningDate != anchor) dateTime = GCDateUtils.DateFormat.EEdMMMMHHmm;
+                    if (beginningDate == anchor) dateTime = GCDateUtils.DateFormat.EEdMMMMHHmm;
                     else dateTime = GCDateUtils.DateFormat.HHmm;
 
                     if (endTime != null) {  // Event with start & end times
