@@ -353,9 +353,9 @@ public class GCDateUtils {
                     final Date startDateTime = datetimeWithDateAndTime(date, time);
                     final GCDateUtils.DateFormat dateTime;
 
-                    // Compares references: a non-null beginningDate gives the long day-and-time
-                    // form, null gives just the time, since anchor was set to date.
-                    if (beginningDate == anchor) dateTime = GCDateUtils.DateFormat.EEdMMMMHHmm;
+                    // Compares references: a null beginningDate gives the long day-and-time form,
+                    // since anchor was set to date; a given beginningDate gives just the time.
+                    if (beginningDate != anchor) dateTime = GCDateUtils.DateFormat.EEdMMMMHHmm;
                     else dateTime = GCDateUtils.DateFormat.HHmm;
 
                     if (endTime != null) {  // Event with start & end times

@@ -42,9 +42,9 @@ public class GCDateUtilsTest {
         Date day28 = at("2019-06-28 00:00"), day29 = at("2019-06-29 00:00"), day30 = at("2019-06-30 00:00");
         String dayTime = "EEE d MMMM HH:mm";
 
-        assertEquals("21:00 - 22:30", GCDateUtils.formatWith(context, day28, at("2019-06-28 21:00"), day28, at("2019-06-28 22:30")));
+        assertEquals(fr(dayTime, at("2019-06-28 21:00")) + " - 22:30", GCDateUtils.formatWith(context, day28, at("2019-06-28 21:00"), day28, at("2019-06-28 22:30")));
         // A night show anchored on the evening before gets the note of text 310021.
-        assertEquals(fr(dayTime, at("2019-06-29 01:00")) + " - 02:00 (nuit du " + fr("EE", day28) + " au " + fr("EE", day29) + ")",
+        assertEquals("01:00 - 02:00 (nuit du " + fr("EE", day28) + " au " + fr("EE", day29) + ")",
                 GCDateUtils.formatWith(context, day29, at("2019-06-29 01:00"), day29, at("2019-06-29 02:00"), day28));
         assertEquals(fr(dayTime, at("2019-06-28 23:00")) + " - 01:00",
                 GCDateUtils.formatWith(context, day28, at("2019-06-28 23:00"), day29, at("2019-06-29 01:00")));
