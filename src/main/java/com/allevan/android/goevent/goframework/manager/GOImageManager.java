@@ -5,8 +5,11 @@ import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
+import java.io.File;
+
 /**
- * Design images by name: the drawable resources of that name.
+ * Design images by name: the drawable resources of that name. Images by name come first from the
+ * images an over-the-air update unpacked, then from the resources.
  */
 public class GOImageManager {
 
@@ -34,6 +37,17 @@ public class GOImageManager {
     }
 
     public Drawable getImageDrawable(String name) {
+        File image = new File(getImagesFolder(context), name + ".png");
+        if (image.isFile()) {
+            return Drawable.createFromPath(image.getPath());
+        }
         return getDesignDrawable(name);
+    }
+
+    /**
+     * Where the images of an over-the-air update are unpacked.
+     */
+    public static File getImagesFolder(Context context) {
+        return new File(context.getFilesDir(), "ota_images");
     }
 }

@@ -1,0 +1,106 @@
+package com.allevan.android.goevent.goframework.ota;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.allevan.android.goevent.goframework.manager.GOImageManager;
+import com.allevan.android.goevent.goframework.manager.GOTextManager;
+import com.allevan.android.goevent.goframework.util.GOUtils;
+import com.allevan.android.goevent.stubserver.OtaFileHost;
+import com.allevan.android.goevent.stubserver.StubHost;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Runs the update service against the OTA file host stand-in (stubs/server) on this machine.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GOUpdateServiceTest {
+
+    private Context context;
+    private final List<String> broadcasts = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(GOUtils.SHARED_PREFS, Context.MODE_PRIVATE).edit()
+                .putString(GOUtils.getLanguage(), "fr").commit();
+        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                broadcasts.add(intent.getIntExtra("com.allevan.android.goevent.gcframework.extra.OTA_TYPE", -1)
+                        + (intent.getBooleanExtra("com.allevan.android.goevent.gcframework.extra.EXTRA_OTA_FINISHED", false) ? " finished" : ""));
+            }
+        }, new IntentFilter("com.allevan.android.goevent.gcframework.action.OTA"));
+    }
+
+    private void runService() {
+        Robolectric.buildService(GOUpdateService.class).create().get().onHandleIntent(new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void newerVersionReplacesTheScheduleAndImages() throws Exception {
+        assertEquals("En ce moment", GOTextManager.from(context).getString(50209));
+        OtaFileHost files = new OtaFileHost(context, "147").changeText(50209, "fr", "Maintenant");
+
+        try (StubHost host = files.start()) {
+            runService();
+        }
+
+        assertEquals("Maintenant", GOTextManager.from(context).getString(50209));
+        assertEquals(Arrays.asList("0", "1", "-1 finished"), broadcasts);
+        assertEquals(147, GOUpdateService.getCurrentDatabaseVersion(context));
+        assertEquals(147, GOUpdateService.getCurrentImagesVersion(context));
+        assertEquals(Arrays.asList("version", "schedule.zip", "version", "data-v147.zip"), files.requests());
+        assertNotNull(GOImageManager.from(context).getImageDrawable("recommender_sponsor"));
+    }
+
+    @Test
+    public void sameVersionDownloadsNothing() throws Exception {
+        GOUpdateService.initialiseDatabaseVersionToBundleVersion(context);
+        GOUpdateService.initialiseImagesVersionToBundleVersion(context);
+        OtaFileHost files = new OtaFileHost(context, "146");
+
+        try (StubHost host = files.start()) {
+            runService();
+        }
+
+        assertEquals(Arrays.asList("version", "version"), files.requests());
+        assertEquals(Arrays.asList("-1 finished"), broadcasts);
+        assertEquals("En ce moment", GOTextManager.from(context).getString(50209));
+    }
+
+    @Test
+    public void unreachableHostOrBadVersionStopsTheRun() throws Exception {
+        runService();
+        assertEquals(GOUpdateService.SCHEDULE_VERSION_NOT_SET, GOUpdateService.getCurrentDatabaseVersion(context));
+
+        OtaFileHost files = new OtaFileHost(context, "v147");
+        try (StubHost host = files.start()) {
+            runService();
+        }
+
+        assertEquals(Arrays.asList("version"), files.requests());
+        assertEquals(new ArrayList<String>(), broadcasts);
+        assertEquals(GOUpdateService.SCHEDULE_VERSION_NOT_SET, GOUpdateService.getCurrentDatabaseVersion(context));
+    }
+}
