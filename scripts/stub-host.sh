@@ -11,7 +11,7 @@ user-state.eventapi.example api1.eventapi.example preprod-api1.eventapi.example 
 preprod-api2.eventapi.example api3.eventapi.example preprod-api3.eventapi.example cdn-api1.eventapi.example"
 [ -f "$dir/truststore.p12" ] && exit 0
 rm -rf "$dir" && mkdir -p "$dir"
-echo "127.0.0.1 localhost" > "$dir/hosts"
+echo "127.0.0.1 localhost $(hostname)" > "$dir/hosts"
 san="dns:*.eventapi.example,dns:*.eventapp.example,dns:localhost,ip:127.0.0.1"
 for host in $hosts; do
   echo "127.0.0.1 $host" >> "$dir/hosts"
