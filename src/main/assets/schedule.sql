@@ -46,3 +46,17 @@ INSERT INTO Texts (_id, lang, text) VALUES
 INSERT INTO AppConfig (key, value) VALUES
     ('festival_start_date', '2019-06-28'),
     ('festival_end_date', '2019-06-30');
+
+-- issue9: onboarding
+INSERT INTO Texts (_id, lang, text) VALUES
+    (502104, 'fr', 'true'), (502104, 'en', 'true'),
+    (502337, 'fr', 'Écoutez le festival sur Deezer'), (502337, 'en', 'Listen to the festival on Deezer'),
+    (502338, 'fr', 'Connectez votre compte Deezer pour écouter les titres des artistes en entier.'),
+    (502338, 'en', 'Connect your Deezer account to play the artists'' tracks in full.'),
+    (502339, 'fr', 'Se connecter à Deezer'), (502339, 'en', 'Log in to Deezer'),
+    (502340, 'fr', 'Plus tard'), (502340, 'en', 'Later'),
+    (104700, 'fr', 'Retrouvez vos amis'), (104700, 'en', 'Find your friends'),
+    (104701, 'fr', 'Connectez-vous avec Facebook pour des recommandations selon vos goûts.'),
+    (104701, 'en', 'Log in with Facebook for recommendations that match your tastes.'),
+    (104702, 'fr', 'Se connecter avec Facebook'), (104702, 'en', 'Log in with Facebook'),
+    (104703, 'fr', 'Passer'), (104703, 'en', 'Skip');
