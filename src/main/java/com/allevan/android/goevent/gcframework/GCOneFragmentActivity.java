@@ -48,15 +48,16 @@ public class GCOneFragmentActivity extends GCFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (this.getIntent().hasExtra(EXTRA_TITLE)) {
-            this.setTitle(this.getIntent().getStringExtra(EXTRA_TITLE));
-        }
-
         FragmentManager fm = getSupportFragmentManager();
 
         // The layout must be set before setupMenuBar, which looks for the toolbar in it.
         this.setContentView(getBaseContentIdResId());
         this.setupMenuBar();
+
+        // The title goes into the menu bar, so it is set once the bar exists.
+        if (this.getIntent().hasExtra(EXTRA_TITLE)) {
+            this.setTitle(this.getIntent().getStringExtra(EXTRA_TITLE));
+        }
 
         // Every layout from getBaseContentIdResId must contain R.id.fragment, or the activity
         // fails at once.
