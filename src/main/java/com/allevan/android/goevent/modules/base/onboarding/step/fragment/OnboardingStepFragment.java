@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.allevan.android.goevent.goframework.manager.GOAnalyticsManager;
 import com.allevan.android.goevent.goframework.metrics.GOMetrics;
 import com.allevan.android.goevent.modules.base.onboarding.OnboardingActivity;
 
@@ -18,6 +19,12 @@ public abstract class OnboardingStepFragment extends DialogFragment {
      * True when the step has nothing to ask, so it is skipped.
      */
     public abstract Boolean hasPermission(Context context);
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        GOAnalyticsManager.Companion.from(requireContext()).sendMetrics(getViewMetric());
+    }
 
     public void onPositiveButtonClicked() {
     }
