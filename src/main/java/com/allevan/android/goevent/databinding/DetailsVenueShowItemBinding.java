@@ -1,0 +1,35 @@
+package com.allevan.android.goevent.databinding;
+
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of details_venue_show_item.
+ */
+public abstract class DetailsVenueShowItemBinding extends ViewDataBinding {
+  @androidx.annotation.NonNull
+  public final androidx.appcompat.widget.AppCompatTextView subtitle;
+
+  @androidx.annotation.NonNull
+  public final androidx.appcompat.widget.AppCompatTextView title;
+
+  @Bindable
+  protected com.allevan.android.goevent.goframework.model.Show mShow;
+
+  @Bindable
+  protected com.allevan.android.goevent.modules.base.schedule.listener.VenueClickListener mVenueListener;
+
+  protected DetailsVenueShowItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      androidx.appcompat.widget.AppCompatTextView subtitle, androidx.appcompat.widget.AppCompatTextView title) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.subtitle = subtitle;
+    this.title = title;
+  }
+
+  public abstract void setShow(@Nullable com.allevan.android.goevent.goframework.model.Show show);
+
+  public abstract void setVenueListener(@Nullable com.allevan.android.goevent.modules.base.schedule.listener.VenueClickListener venueListener);
+}
