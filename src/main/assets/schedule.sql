@@ -192,3 +192,26 @@ INSERT INTO AppConfig (key, value) VALUES
     ('discover_sort_mode', 'headliners_then_alphabetical'),
     ('venue_discover_sort_mode', 'alphabetical'),
     ('lne_ads_discover', '0');
+
+-- issue6: detail screens
+-- Streaming and cover pages of an artist or event, shown as the detail screens' listen and cover links.
+ALTER TABLE Artists ADD COLUMN listen_url TEXT;
+ALTER TABLE Artists ADD COLUMN cover_url TEXT;
+ALTER TABLE Events ADD COLUMN listen_url TEXT;
+
+INSERT INTO Artists (_id, title, subtitle, description, country, styles, photo_suffix, photo_credit, sort_order, tags, Link1, listen_url, cover_url) VALUES
+    (7, 'Deep Harbour', 'Electro', 'Des nappes et des basses.', 'Belgique', 'Electro, Ambient', NULL, NULL, 4, '2', 'https://example.org/deepharbour', 'https://listen.example.org/deepharbour', 'https://cover.example.org/deepharbour');
+
+INSERT INTO Performances (_id, event_id, artist_id, sort_order) VALUES
+    (2, 2, 7, 1);
+
+INSERT INTO Texts (_id, lang, text) VALUES
+    (114, 'fr', 'Partager'), (114, 'en', 'Share'),
+    (51521, 'fr', 'Écouter'), (51521, 'en', 'Listen'),
+    (51522, 'fr', 'Liens'), (51522, 'en', 'Links'),
+    (51532, 'fr', 'Concerts'), (51532, 'en', 'Shows'),
+    (51536, 'fr', 'Intervenants'), (51536, 'en', 'Speakers'),
+    (51539, 'fr', 'Événements'), (51539, 'en', 'Events'),
+    (51540, 'fr', 'Localiser'), (51540, 'en', 'Locate'),
+    (51546, 'fr', 'Amis fans'), (51546, 'en', 'Friends who like it'),
+    (502342, 'fr', 'Reprises'), (502342, 'en', 'Covers');
