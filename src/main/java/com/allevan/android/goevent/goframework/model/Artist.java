@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.allevan.android.goevent.goframework.manager.GOFavoriteManager;
+import com.allevan.android.goevent.goframework.util.GOUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,12 +33,7 @@ public class Artist extends GODetailModel {
         Link.addTo(listenLinks, string(cursor, "listen_url"));
         coverLinks = new ArrayList<>();
         Link.addTo(coverLinks, string(cursor, "cover_url"));
-        favorite = GOFavoriteManager.from(context).isFavorite(ARTIST, getId());
-    }
-
-    @Override
-    public int getBaseType() {
-        return ARTIST;
+        favorite = GOFavoriteManager.from(context).isFavorite(GOUtils.BaseType.ARTIST, getId());
     }
 
     public String getStyle() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.allevan.android.goevent.goframework.manager.GOFavoriteManager;
+import com.allevan.android.goevent.goframework.util.GOUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,12 +26,7 @@ public class Event extends GODetailModel {
     protected void read(Context context, Cursor cursor) {
         listenLinks = new ArrayList<>();
         Link.addTo(listenLinks, string(cursor, "listen_url"));
-        favorite = GOFavoriteManager.from(context).isFavorite(EVENT, getId());
-    }
-
-    @Override
-    public int getBaseType() {
-        return EVENT;
+        favorite = GOFavoriteManager.from(context).isFavorite(GOUtils.BaseType.EVENT, getId());
     }
 
     public List<Link> getListenLinks() {

@@ -5,7 +5,6 @@ import android.database.Cursor;
 
 import com.allevan.android.goevent.goframework.manager.GOTagManager;
 import com.allevan.android.goevent.goframework.sqlite.GOSQLiteProvider;
-import com.allevan.android.goevent.goframework.util.GOUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +13,7 @@ import java.util.List;
  * What the detail screens show of an artist, an event or a venue: one row of its table in the
  * schedule database.
  */
-public abstract class GODetailModel implements GOUtils.BaseType {
+public abstract class GODetailModel {
 
     private int id;
     private String title;

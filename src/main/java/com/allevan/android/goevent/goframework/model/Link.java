@@ -26,8 +26,4 @@ public class Link {
         String host = Uri.parse(url).getHost();
         return host == null ? url : host;
     }
-
-    public String getUrl() {
-        return url;
-    }
 }

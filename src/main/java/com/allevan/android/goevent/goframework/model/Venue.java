@@ -16,9 +16,4 @@ public class Venue extends GODetailModel {
     @Override
     protected void read(Context context, Cursor cursor) {
     }
-
-    @Override
-    public int getBaseType() {
-        return VENUE;
-    }
 }
