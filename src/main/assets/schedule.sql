@@ -192,3 +192,21 @@ INSERT INTO AppConfig (key, value) VALUES
     ('discover_sort_mode', 'headliners_then_alphabetical'),
     ('venue_discover_sort_mode', 'alphabetical'),
     ('lne_ads_discover', '0');
+
+-- issue5: texts of the one-fragment activity, filter picker, QR code screen and account view
+-- (OR IGNORE: the shared ids 100, 110 and 112 may come from another area too).
+INSERT OR IGNORE INTO Texts (_id, lang, text) VALUES
+    (100, 'fr', 'OK'), (100, 'en', 'OK'),
+    (110, 'fr', 'Chargement…'), (110, 'en', 'Loading…'),
+    (112, 'fr', 'Erreur'), (112, 'en', 'Error'),
+    (100101, 'fr', 'Fermer'), (100101, 'en', 'Close'),
+    (51300, 'fr', 'Tous'), (51300, 'en', 'All'),
+    (103700, 'fr', 'Scanner un QR code'), (103700, 'en', 'Scan a QR code'),
+    (103701, 'fr', '<h2>QR codes</h2><p>Scannez les QR codes du site pour découvrir leurs contenus.</p>'),
+    (103701, 'en', '<h2>QR codes</h2><p>Scan the QR codes around the site to discover what they hold.</p>'),
+    (103702, 'fr', 'Ce QR code n''est pas reconnu.'), (103702, 'en', 'This QR code is not recognised.'),
+    (106105, 'fr', 'Aucune caméra arrière n''est disponible.'), (106105, 'en', 'No back camera is available.'),
+    (800002, 'fr', 'Bienvenue'), (800002, 'en', 'Welcome'),
+    (800003, 'fr', 'Retrouvez vos billets dans l''application.'), (800003, 'en', 'Find your tickets in the app.'),
+    (800004, 'fr', 'Se connecter'), (800004, 'en', 'Log in'),
+    (800016, 'fr', 'Compte billetterie'), (800016, 'en', 'Ticketing account');
