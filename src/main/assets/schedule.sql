@@ -199,11 +199,8 @@ ALTER TABLE Artists ADD COLUMN listen_url TEXT;
 ALTER TABLE Artists ADD COLUMN cover_url TEXT;
 ALTER TABLE Events ADD COLUMN listen_url TEXT;
 
-INSERT INTO Artists (_id, title, subtitle, description, country, styles, photo_suffix, photo_credit, sort_order, tags, Link1, listen_url, cover_url) VALUES
-    (7, 'Deep Harbour', 'Electro', 'Des nappes et des basses.', 'Belgique', 'Electro, Ambient', NULL, NULL, 4, '2', 'https://example.org/deepharbour', 'https://listen.example.org/deepharbour', 'https://cover.example.org/deepharbour');
-
 INSERT INTO Performances (_id, event_id, artist_id, sort_order) VALUES
-    (2, 2, 7, 1);
+    (2, 2, 1, 1);
 
 INSERT INTO Texts (_id, lang, text) VALUES
     (114, 'fr', 'Partager'), (114, 'en', 'Share'),

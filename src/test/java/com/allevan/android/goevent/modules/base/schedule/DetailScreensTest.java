@@ -94,6 +94,7 @@ public class DetailScreensTest {
         assertEquals(List.of("Grande Scène"), rows(root, R.id.showsRecycler));
         assertEquals(List.of("Rock"), rows(root, R.id.tagsRecycler));
         assertEquals(List.of("example.org", "example.org"), rows(root, R.id.linksRecycler));
+        assertEquals(List.of("Silent Disco"), rows(root, R.id.eventsRecycler));
 
         View star = root.findViewById(R.id.favoriteStar);
         assertFalse(star.isSelected());
