@@ -25,7 +25,7 @@ public class GCOneFragmentActivityTest {
     public static class PlainFragment extends GOFragment {
     }
 
-    static ActivityController<GCOneFragmentActivity> start(Class<?> clazz, Bundle args, String title) {
+    public static ActivityController<GCOneFragmentActivity> start(Class<?> clazz, Bundle args, String title) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GCOneFragmentActivity.class)
                 .putExtra(GCOneFragmentActivity.EXTRA_CLASS, clazz)
                 .putExtra(GCOneFragmentActivity.EXTRA_ARGS, args)

@@ -134,11 +134,12 @@ class GOFilterPickerFragment : GOFragment() {
                         colorView.visibility = if (colorViewDisabled) View.GONE else View.VISIBLE
                     }
                     textView.text = item.text
-                    (colorView.background as GradientDrawable).setColor(item.color)
+                    // mutate(): rows inflated from one layout share their shape's state otherwise.
+                    (colorView.background.mutate() as GradientDrawable).setColor(item.color)
                 } else {
                     textView.text = GOTextManager.from(context).getString(51300)
                     colorView.visibility = if (colorViewDisabled) View.GONE else View.VISIBLE
-                    (colorView.background as GradientDrawable).setColor(Color.TRANSPARENT)
+                    (colorView.background.mutate() as GradientDrawable).setColor(Color.TRANSPARENT)
                 }
 
                 // Checked state
