@@ -3,6 +3,7 @@ package com.allevan.android.goevent.gcframework;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -43,6 +44,12 @@ public class GCOneFragmentActivityTest {
         assertEquals("value", fragment.getArguments().getString("key"));
         assertTrue(fragment.isFragmentModal());
         assertEquals("Programme", ((TextView) activity.getMenuBar().getCenterView()).getText().toString());
+
+        // From a modal screen another screen opens in a new one-fragment activity.
+        fragment.startFragment(fragment, PlainFragment.class, args);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GCOneFragmentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(PlainFragment.class, next.getSerializableExtra(GCOneFragmentActivity.EXTRA_CLASS));
 
         assertFalse(activity.isFinishing());
         activity.getMenuBar().getCustomLeftButton().performClick();
