@@ -46,3 +46,33 @@ INSERT INTO Texts (_id, lang, text) VALUES
 INSERT INTO AppConfig (key, value) VALUES
     ('festival_start_date', '2019-06-28'),
     ('festival_end_date', '2019-06-30');
+
+-- issue8: home services
+INSERT INTO Texts (_id, lang, text) VALUES
+    (110112, 'fr', '3600'), (110112, 'en', '3600'),
+    (110113, 'fr', '20'), (110113, 'en', '20'),
+    (110114, 'fr', 'Batterie faible'), (110114, 'en', 'Low battery'),
+    (110115, 'fr', 'Rechargez votre téléphone au stand de recharge du festival.'), (110115, 'en', 'Charge your phone at the festival charging stand.'),
+    (110116, 'fr', 'Plus tard'), (110116, 'en', 'Later'),
+    (110117, 'fr', 'Où recharger ?'), (110117, 'en', 'Where to charge?'),
+    (502101, 'fr', 'false'), (502101, 'en', 'false'),
+    (502300, 'fr', 'Aucun titre en cours'), (502300, 'en', 'Nothing playing'),
+    (502307, 'fr', 'Connectez-vous à Deezer pour écouter les titres en entier.'), (502307, 'en', 'Log in to Deezer to listen to full tracks.'),
+    (502309, 'fr', 'Application Deezer'), (502309, 'en', 'Deezer app'),
+    (502310, 'fr', 'Installez l''application Deezer pour écouter la playlist.'), (502310, 'en', 'Install the Deezer app to listen to the playlist.'),
+    (502311, 'fr', 'Annuler'), (502311, 'en', 'Cancel'),
+    (502312, 'fr', 'Installer'), (502312, 'en', 'Install'),
+    (502315, 'fr', 'https://play.google.com/store/apps/details?id=deezer.android.app'), (502315, 'en', 'https://play.google.com/store/apps/details?id=deezer.android.app'),
+    (503001, 'fr', 'Écoutez les artistes du festival en haute qualité.'), (503001, 'en', 'Listen to the festival artists in high quality.'),
+    (503002, 'fr', 'Écouter'), (503002, 'en', 'Listen'),
+    (503003, 'fr', 'https://www.qobuz.com'), (503003, 'en', 'https://www.qobuz.com'),
+    (600108, 'fr', 'true'), (600108, 'en', 'true'),
+    (600109, 'fr', 'true'), (600109, 'en', 'true');
+
+INSERT INTO AppConfig (key, value) VALUES
+    ('batterycharging_enabled', '1'),
+    ('batterycharging_link', 'https://www.garorock.com'),
+    ('feature_fav_reminder_default_delay', '15'),
+    ('festivaljourney_enabled', '1'),
+    ('beacons_enabled', '1'),
+    ('playlist_url', 'https://api.deezer.com/playlist/908622995/tracks');
