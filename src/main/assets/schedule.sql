@@ -76,6 +76,10 @@ INSERT INTO AppConfig (key, value) VALUES
     ('festivaljourney_enabled', '1'),
     ('beacons_enabled', '1'),
     ('playlist_url', 'https://api.deezer.com/playlist/908622995/tracks');
+
+-- (OR IGNORE: the error text 50701 is shared with the recommender.)
+INSERT OR IGNORE INTO Texts (_id, lang, text) VALUES
+    (50701, 'fr', 'Une erreur est survenue.'), (50701, 'en', 'An error occurred.');
 INSERT INTO Texts (_id, lang, text) VALUES
     (106521, 'fr', 'à l''instant'), (106521, 'en', 'just now'),
     (106522, 'fr', 'il y a %d min'), (106522, 'en', '%d min ago'),
@@ -239,3 +243,16 @@ INSERT OR IGNORE INTO Texts (_id, lang, text) VALUES
     (800003, 'fr', 'Retrouvez vos billets dans l''application.'), (800003, 'en', 'Find your tickets in the app.'),
     (800004, 'fr', 'Se connecter'), (800004, 'en', 'Log in'),
     (800016, 'fr', 'Compte billetterie'), (800016, 'en', 'Ticketing account');
+-- issue9: onboarding
+INSERT INTO Texts (_id, lang, text) VALUES
+    (502104, 'fr', 'true'), (502104, 'en', 'true'),
+    (502337, 'fr', 'Écoutez le festival sur Deezer'), (502337, 'en', 'Listen to the festival on Deezer'),
+    (502338, 'fr', 'Connectez votre compte Deezer pour écouter les titres des artistes en entier.'),
+    (502338, 'en', 'Connect your Deezer account to play the artists'' tracks in full.'),
+    (502339, 'fr', 'Se connecter à Deezer'), (502339, 'en', 'Log in to Deezer'),
+    (502340, 'fr', 'Plus tard'), (502340, 'en', 'Later'),
+    (104700, 'fr', 'Retrouvez vos amis'), (104700, 'en', 'Find your friends'),
+    (104701, 'fr', 'Connectez-vous avec Facebook pour des recommandations selon vos goûts.'),
+    (104701, 'en', 'Log in with Facebook for recommendations that match your tastes.'),
+    (104702, 'fr', 'Se connecter avec Facebook'), (104702, 'en', 'Log in with Facebook'),
+    (104703, 'fr', 'Passer'), (104703, 'en', 'Skip');
