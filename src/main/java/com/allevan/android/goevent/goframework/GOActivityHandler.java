@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import com.allevan.android.goevent.goframework.manager.GOAudioManager;
 import com.allevan.android.goevent.goframework.manager.GOColorManager;
 import com.allevan.android.goevent.goframework.manager.GOConfigManager;
 import com.allevan.android.goevent.goframework.manager.GOImageManager;
@@ -38,6 +39,8 @@ public class GOActivityHandler {
                 return GOImageManager.from(activity);
             case "metrics":
                 return GOMetricsManager.from(activity);
+            case "audio":
+                return GOAudioManager.from(activity);
             default:
                 return null;
         }

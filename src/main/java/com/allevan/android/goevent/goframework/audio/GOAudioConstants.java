@@ -11,6 +11,7 @@ public class GOAudioConstants {
     }
 
     public static final String ACTION_PLAYBACK_STATE_CHANGED = "com.allevan.android.goevent.gcframework.audio.action.PLAYBACK_STATE_CHANGED";
+    public static final String ACTION_STREAMING_DEEZER_POPUP = "com.allevan.android.goevent.gcframework.audio.action.STREAMING_DEEZER_POPUP";
     public static final String CATEGORY_AUDIO_SERVICE = "com.allevan.android.goevent.gcframework.audio.category.AUDIO_SERVICE";
     public static final String EXTRA_STATUS = "com.allevan.android.goevent.gcframework.audio.STATUS";
     public static final String EXTRA_ID = "com.allevan.android.goevent.gcframework.audio.ID";

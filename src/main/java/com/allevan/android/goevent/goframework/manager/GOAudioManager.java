@@ -6,9 +6,12 @@ import android.media.AudioAttributes;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.allevan.android.goevent.goframework.audio.GOAudioConstants;
 import com.allevan.android.goevent.goframework.audio.GOAudioTrackItem;
 import com.allevan.android.goevent.goframework.audio.GOAudioUtils;
+import com.allevan.android.goevent.goframework.audio.deezer.GODeezer;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -88,7 +91,13 @@ public class GOAudioManager {
             p.start();
             setStatus(GOAudioConstants.STATUS_PLAYING);
         });
-        mp.setOnCompletionListener(p -> stop());
+        mp.setOnCompletionListener(p -> {
+            stop();
+            // A Deezer track without a session is a 30-second preview: the home offers to log in.
+            if (Partner.isDeezer() && !GODeezer.from(context).isSessionValid()) {
+                LocalBroadcastManager.getInstance(context).sendBroadcast(audioIntent(GOAudioConstants.ACTION_STREAMING_DEEZER_POPUP));
+            }
+        });
         mp.setOnErrorListener((p, what, extra) -> {
             stop();
             return true;
@@ -115,12 +124,17 @@ public class GOAudioManager {
 
     private void setStatus(int newStatus) {
         status = newStatus;
-        Intent intent = new Intent(GOAudioConstants.ACTION_PLAYBACK_STATE_CHANGED);
-        intent.addCategory(context.getPackageName());
-        intent.addCategory(GOAudioConstants.CATEGORY_AUDIO_SERVICE);
+        Intent intent = audioIntent(GOAudioConstants.ACTION_PLAYBACK_STATE_CHANGED);
         intent.setPackage(context.getPackageName());
         intent.putExtra(GOAudioConstants.EXTRA_STATUS, newStatus);
         intent.putExtra(GOAudioConstants.EXTRA_ID, GOAudioUtils.getSessionID(currentTrack == null ? null : currentTrack.getUrl()));
         context.sendBroadcast(intent);
+    }
+
+    private Intent audioIntent(String action) {
+        Intent intent = new Intent(action);
+        intent.addCategory(context.getPackageName());
+        intent.addCategory(GOAudioConstants.CATEGORY_AUDIO_SERVICE);
+        return intent;
     }
 }
