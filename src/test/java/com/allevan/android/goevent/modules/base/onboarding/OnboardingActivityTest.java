@@ -14,8 +14,8 @@ import androidx.fragment.app.Fragment;
 import com.allevan.android.goevent.R;
 import com.allevan.android.goevent.derivation.partners.deezer.DeezerOnboardingStepFragment;
 import com.allevan.android.goevent.goframework.audio.deezer.GODeezer;
-import com.allevan.android.goevent.goframework.manager.GOMetricsManager;
 import com.allevan.android.goevent.goframework.manager.GOTextManager;
+import com.allevan.android.goevent.goframework.metrics.MetricsSink;
 import com.allevan.android.goevent.goframework.sqlite.GOSQLiteProvider;
 import com.allevan.android.goevent.modules.base.onboarding.step.fragment.FacebookOnboardingStepFragment;
 
@@ -37,6 +37,7 @@ public class OnboardingActivityTest {
     }
 
     private void start() {
+        MetricsSink.records().clear();
         activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof FacebookOnboardingStepFragment);
     }
@@ -54,7 +55,7 @@ public class OnboardingActivityTest {
 
         click(R.id.onboarding_step_button);
         assertTrue(GODeezer.from(activity).isSessionValid());
-        assertTrue(GOMetricsManager.sent.contains("partner/deezer/welcomescreen/login"));
+        assertTrue(MetricsSink.records().contains("event partner/deezer//welcomescreen/login/null"));
         assertFinishedOk();
     }
 
@@ -63,7 +64,7 @@ public class OnboardingActivityTest {
         start();
         click(R.id.onboarding_step_button);
         click(R.id.onboarding_step_skip);
-        assertTrue(GOMetricsManager.sent.contains("partner/deezer/welcomescreen/close"));
+        assertTrue(MetricsSink.records().contains("event partner/deezer//welcomescreen/close/null"));
         assertFinishedOk();
     }
 
