@@ -571,9 +571,9 @@ GOFavoriteManager.UserFavoriteListener
     }
 
     // 8002 is the onboarding request started in startOnboarding.
-    if ( requestCode == 8002 && resultCode != RESULT_OK )
+    if ( requestCode == 8002 )
     {
-      // Onboarding ended without success: treat it as finished.
+      // Onboarding ended, with or without success: treat it as finished.
 
       onboardingIsFinished();
     }
@@ -2080,9 +2080,11 @@ GOFavoriteManager.UserFavoriteListener
                 null));
       }
 
-      // Camera is reported only on a change once its set flag exists; this method never writes
-      // that flag.
-      if (currentCameraStatus != previousCameraStatus && cameraIsSet) {
+      // Camera reports on a change once set, or on the first check.
+      if (currentCameraStatus != previousCameraStatus && cameraIsSet || !cameraIsSet) {
+        preferences.edit()
+                .putBoolean(GOUtils.getCameraIsSetKey(),true)
+                .apply();
         preferences.edit()
                 .putBoolean(GOUtils.getCameraPermissionKey(), currentCameraStatus)
                 .apply();
