@@ -215,3 +215,38 @@ INSERT INTO Texts (_id, lang, text) VALUES
     (51540, 'fr', 'Localiser'), (51540, 'en', 'Locate'),
     (51546, 'fr', 'Amis fans'), (51546, 'en', 'Friends who like it'),
     (502342, 'fr', 'Reprises'), (502342, 'en', 'Covers');
+
+-- issue7: home navigation
+-- Menu bar descriptions, menu feature titles (100010 + the feature's place in LeftMenuFragment),
+-- the title of venues/R:100001 and the link of url/100002, What's On and favorites texts.
+INSERT OR IGNORE INTO Texts (_id, lang, text) VALUES
+    (100100, 'fr', 'Menu'), (100100, 'en', 'Menu'),
+    (100101, 'fr', 'Retour'), (100101, 'en', 'Back'),
+    (100102, 'fr', 'En ce moment'), (100102, 'en', 'What''s on'),
+    (100103, 'fr', 'Favoris'), (100103, 'en', 'Favorites');
+
+INSERT INTO Texts (_id, lang, text) VALUES
+    (100001, 'fr', 'Lieux et bars'), (100001, 'en', 'Venues and bars'),
+    (100002, 'fr', 'https://example.org/garorock/infos-pratiques'), (100002, 'en', 'https://example.org/garorock/practical-info'),
+    (100010, 'fr', 'Découvrir'), (100010, 'en', 'Discover'),
+    (100011, 'fr', 'Programme'), (100011, 'en', 'Schedule'),
+    (100012, 'fr', 'Artistes'), (100012, 'en', 'Artists'),
+    (100013, 'fr', 'Plan'), (100013, 'en', 'Map'),
+    (100014, 'fr', 'Lieux'), (100014, 'en', 'Venues'),
+    (100015, 'fr', 'Playlist'), (100015, 'en', 'Playlist'),
+    (100016, 'fr', 'Infos'), (100016, 'en', 'Info'),
+    (100017, 'fr', 'Infos pratiques'), (100017, 'en', 'Practical info'),
+    (100018, 'fr', 'Médias'), (100018, 'en', 'Media'),
+    (100019, 'fr', 'Réseaux sociaux'), (100019, 'en', 'Social networks'),
+    (100020, 'fr', 'Billetterie'), (100020, 'en', 'Tickets'),
+    (100021, 'fr', 'En ce moment'), (100021, 'en', 'What''s on'),
+    (100030, 'fr', 'En cours et dans les %d prochaines minutes · mis à jour à %s'), (100030, 'en', 'Playing now and in the next %d minutes · updated at %s'),
+    (100031, 'fr', 'Aucun concert en ce moment'), (100031, 'en', 'Nothing on right now'),
+    (100040, 'fr', 'Artistes'), (100040, 'en', 'Artists'),
+    (100041, 'fr', 'Mon programme'), (100041, 'en', 'My schedule'),
+    (100042, 'fr', 'Ajoutez des favoris avec l''étoile'), (100042, 'en', 'Add favorites with the star'),
+    (100043, 'fr', 'Vos favoris sont ici, avec leurs concerts.'), (100043, 'en', 'Your favorites are here, with their shows.');
+
+INSERT INTO AppConfig (key, value) VALUES
+    ('whatson_time_range', '60'),
+    ('left_menu_open', '0');

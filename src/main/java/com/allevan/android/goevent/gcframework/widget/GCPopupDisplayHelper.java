@@ -31,7 +31,9 @@ public class GCPopupDisplayHelper {
         popups.put(id, popup);
         popup.setVisibility(View.GONE);
         popup.setClickable(true);
-        frame.addView(popup, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.LEFT));
+        // The popup keeps the width it asks for; without one it spans the frame.
+        int width = popup.getLayoutParams() != null ? popup.getLayoutParams().width : ViewGroup.LayoutParams.MATCH_PARENT;
+        frame.addView(popup, new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.LEFT));
     }
 
     public View getPopup(int id) {
@@ -53,7 +55,8 @@ public class GCPopupDisplayHelper {
 
     /**
      * Hides the popup if it is shown; otherwise shows it in place of any other, centred on x (in
-     * the frame's coordinates) as far as the frame's width allows. An unknown id does nothing.
+     * the frame's coordinates) as far as the frame's width allows, e.g. a 300 px popup at x 900 in
+     * a 1080 px frame starts at 750, at x 1000 at 780. An unknown id does nothing.
      */
     public void togglePopup(int id, int x) {
         if (isPopupVisible(id)) {
@@ -67,9 +70,9 @@ public class GCPopupDisplayHelper {
         hideVisiblePopup();
 
         int frameWidth = frame.getWidth();
-        popup.measure(View.MeasureSpec.makeMeasureSpec(frameWidth, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) popup.getLayoutParams();
-        params.leftMargin = Math.max(0, Math.min(x - popup.getMeasuredWidth() / 2, frameWidth - popup.getMeasuredWidth()));
+        int width = params.width > 0 ? Math.min(params.width, frameWidth) : frameWidth;
+        params.leftMargin = Math.max(0, Math.min(x - width / 2, frameWidth - width));
         popup.setLayoutParams(params);
 
         popup.setVisibility(View.VISIBLE);

@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
+import com.allevan.android.goevent.gcframework.drawable.AutoColorDrawable;
+
 /**
  * Design images by name: the drawable resources of that name.
  */
@@ -35,5 +37,14 @@ public class GOImageManager {
 
     public Drawable getImageDrawable(String name) {
         return getDesignDrawable(name);
+    }
+
+    /**
+     * The design drawable tinted with a design colour, and with a second one while pressed; null
+     * when there is no drawable of that name.
+     */
+    public Drawable getDesignColoredDrawable(String name, String colorName, String pressedColorName) {
+        Drawable drawable = getDesignDrawable(name);
+        return drawable == null ? null : new AutoColorDrawable(context, drawable, colorName, pressedColorName);
     }
 }
