@@ -17,9 +17,13 @@ public class AutoColorDrawable extends LayerDrawable {
     private final int pressedColor;
 
     public AutoColorDrawable(Context context, Drawable drawable, String colorName, String pressedColorName) {
+        this(drawable, GOColorManager.from(context).getColor(colorName), GOColorManager.from(context).getColor(pressedColorName));
+    }
+
+    protected AutoColorDrawable(Drawable drawable, int color, int pressedColor) {
         super(new Drawable[]{drawable.mutate()});
-        color = GOColorManager.from(context).getColor(colorName);
-        pressedColor = GOColorManager.from(context).getColor(pressedColorName);
+        this.color = color;
+        this.pressedColor = pressedColor;
         setColorFilter(color, PorterDuff.Mode.SRC_IN);
     }
 
