@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.allevan.android.goevent.gcframework.GCOneFragmentActivity;
 import com.allevan.android.goevent.goframework.GOFragment;
 import com.allevan.android.goevent.goframework.util.GOIntentHelper;
+import com.allevan.android.goevent.modules.base.discover.DiscoverFragment;
 import com.allevan.android.goevent.modules.base.whatson.WhatsOnFragment;
 import com.allevan.android.goevent.modules.qrscanner.QRCodeFragment;
 
@@ -43,6 +44,8 @@ public class FeatureHelper {
         }
         String[] parts = feature.split("/");
         switch (parts[0]) {
+            case "discover":
+                return new FragmentIntent(DiscoverFragment.class, null);
             case "whatson":
                 return new FragmentIntent(WhatsOnFragment.class, null);
             case "qrcode":

@@ -13,21 +13,29 @@ import com.allevan.android.goevent.goframework.manager.GOColorManager;
 import com.allevan.android.goevent.goframework.manager.GOImageManager;
 
 /**
- * The bar in the activity's R.id.toolbar view: a left slot, a centre slot and a right slot. The
+ * The bar in the activity's R.id.toolbar view: the left and right buttons at the ends, a custom
+ * button beside each (shown when it is another view than the end button), and a centre slot. The
  * centre shows the design logo "menubar_logo" until a screen sets its own view.
  */
 public class MenuBar {
 
     private final Activity activity;
     private final FrameLayout leftSlot;
+    private final FrameLayout customLeftSlot;
     private final FrameLayout centerSlot;
+    private final FrameLayout customRightSlot;
     private final FrameLayout rightSlot;
+    private final View leftButton;
+    private final View rightButton;
+    private final int side;
     private View customLeftButton;
     private View customRightButton;
     private View centerView;
 
     public MenuBar(Activity activity, View leftButton, View rightButton) {
         this.activity = activity;
+        this.leftButton = leftButton;
+        this.rightButton = rightButton;
         ViewGroup toolbar = activity.findViewById(R.id.toolbar);
         toolbar.removeAllViews();
         toolbar.setBackgroundColor(GOColorManager.from(activity).getColor("menubar_background"));
@@ -35,10 +43,14 @@ public class MenuBar {
         LinearLayout row = new LinearLayout(activity);
         row.setOrientation(LinearLayout.HORIZONTAL);
         toolbar.addView(row, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        int side = activity.getResources().getDimensionPixelSize(R.dimen.menubar_button_width);
+        side = activity.getResources().getDimensionPixelSize(R.dimen.menubar_button_width);
         leftSlot = slot(row, new LinearLayout.LayoutParams(side, ViewGroup.LayoutParams.MATCH_PARENT));
+        customLeftSlot = slot(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         centerSlot = slot(row, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
+        customRightSlot = slot(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         rightSlot = slot(row, new LinearLayout.LayoutParams(side, ViewGroup.LayoutParams.MATCH_PARENT));
+        put(leftSlot, leftButton, ViewGroup.LayoutParams.MATCH_PARENT);
+        put(rightSlot, rightButton, ViewGroup.LayoutParams.MATCH_PARENT);
 
         setCustomLeftButton(leftButton);
         setCustomRightButton(rightButton);
@@ -68,7 +80,7 @@ public class MenuBar {
 
     public void setCustomLeftButton(View button) {
         customLeftButton = button;
-        put(leftSlot, button, ViewGroup.LayoutParams.MATCH_PARENT);
+        put(customLeftSlot, button == leftButton ? null : button, side);
     }
 
     public View getCustomRightButton() {
@@ -77,7 +89,7 @@ public class MenuBar {
 
     public void setCustomRightButton(View button) {
         customRightButton = button;
-        put(rightSlot, button, ViewGroup.LayoutParams.MATCH_PARENT);
+        put(customRightSlot, button == rightButton ? null : button, side);
     }
 
     public View getCenterView() {
