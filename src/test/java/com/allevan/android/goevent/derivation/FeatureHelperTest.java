@@ -13,6 +13,7 @@ import com.allevan.android.goevent.goframework.manager.GOMobileHomeScreenManager
 import com.allevan.android.goevent.goframework.util.GOInternalUrlHelper;
 import com.allevan.android.goevent.goframework.util.GOUtils;
 import com.allevan.android.goevent.goframework.web.WebUrlFragment;
+import com.allevan.android.goevent.modules.base.discover.DiscoverFragment;
 import com.allevan.android.goevent.modules.base.whatson.WhatsOnFragment;
 
 import org.junit.Test;
@@ -37,6 +38,7 @@ public class FeatureHelperTest {
         assertEquals("whatson", home.getCurrentHomeFeature(new GregorianCalendar(2019, 5, 28, 0, 0).getTime()));
         assertEquals("discover", home.getCurrentHomeFeature(new GregorianCalendar(2019, 6, 1, 6, 0).getTime()));
         assertEquals(WhatsOnFragment.class, FeatureHelper.getFragmentIntentForFeature(context, "whatson").getFragmentClass());
+        assertEquals(DiscoverFragment.class, FeatureHelper.getFragmentIntentForFeature(context, "discover").getFragmentClass());
 
         FeatureHelper.FragmentIntent web = FeatureHelper.getFragmentIntentForFeature(context, "url/100002");
         assertEquals(WebUrlFragment.class, web.getFragmentClass());
