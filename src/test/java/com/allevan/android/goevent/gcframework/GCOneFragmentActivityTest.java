@@ -3,6 +3,7 @@ package com.allevan.android.goevent.gcframework;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,7 +26,7 @@ public class GCOneFragmentActivityTest {
     public static class PlainFragment extends GOFragment {
     }
 
-    static ActivityController<GCOneFragmentActivity> start(Class<?> clazz, Bundle args, String title) {
+    public static ActivityController<GCOneFragmentActivity> start(Class<?> clazz, Bundle args, String title) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GCOneFragmentActivity.class)
                 .putExtra(GCOneFragmentActivity.EXTRA_CLASS, clazz)
                 .putExtra(GCOneFragmentActivity.EXTRA_ARGS, args)
@@ -43,6 +44,12 @@ public class GCOneFragmentActivityTest {
         assertEquals("value", fragment.getArguments().getString("key"));
         assertTrue(fragment.isFragmentModal());
         assertEquals("Programme", ((TextView) activity.getMenuBar().getCenterView()).getText().toString());
+
+        // From a modal screen another screen opens in a new one-fragment activity.
+        fragment.startFragment(fragment, PlainFragment.class, args);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GCOneFragmentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(PlainFragment.class, next.getSerializableExtra(GCOneFragmentActivity.EXTRA_CLASS));
 
         assertFalse(activity.isFinishing());
         activity.getMenuBar().getCustomLeftButton().performClick();
