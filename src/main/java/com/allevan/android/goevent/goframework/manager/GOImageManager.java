@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
+import com.allevan.android.goevent.gcframework.drawable.AutoColorDrawable;
+
 import java.io.File;
 
 /**
@@ -49,5 +51,14 @@ public class GOImageManager {
      */
     public static File getImagesFolder(Context context) {
         return new File(context.getFilesDir(), "ota_images");
+    }
+
+    /**
+     * The design drawable tinted with a design colour, and with a second one while pressed; null
+     * when there is no drawable of that name.
+     */
+    public Drawable getDesignColoredDrawable(String name, String colorName, String pressedColorName) {
+        Drawable drawable = getDesignDrawable(name);
+        return drawable == null ? null : new AutoColorDrawable(context, drawable, colorName, pressedColorName);
     }
 }
