@@ -192,3 +192,21 @@ INSERT INTO AppConfig (key, value) VALUES
     ('discover_sort_mode', 'headliners_then_alphabetical'),
     ('venue_discover_sort_mode', 'alphabetical'),
     ('lne_ads_discover', '0');
+
+-- issue10: recommender
+INSERT INTO Texts (_id, lang, text) VALUES
+    (104400, 'fr', 'Découvrez les artistes du festival faits pour vous'), (104400, 'en', 'Discover the festival artists made for you'),
+    (104401, 'fr', 'À partir de mes favoris'), (104401, 'en', 'From my favorites'),
+    (104402, 'fr', 'À partir de mes j''aime Facebook'), (104402, 'en', 'From my Facebook likes'),
+    (104403, 'fr', 'Lancer l''analyse'), (104403, 'en', 'Start the analysis'),
+    (104500, 'fr', 'Analyse de vos goûts'), (104500, 'en', 'Analysing your taste'),
+    (104600, 'fr', 'Vos recommandations'), (104600, 'en', 'Your recommendations'),
+    (104601, 'fr', 'Parce que vous aimez '), (104601, 'en', 'Because you like '),
+    (104602, 'fr', 'Les recommandations n''ont pas pu être calculées. Réessayez plus tard.'), (104602, 'en', 'The recommendations could not be computed. Try again later.'),
+    (104603, 'fr', 'Recommencer'), (104603, 'en', 'Start again'),
+    (50701, 'fr', 'Une erreur est survenue'), (50701, 'en', 'Something went wrong'),
+    (50704, 'fr', 'Aucune recommandation pour le moment'), (50704, 'en', 'No recommendations yet');
+
+INSERT INTO Texts (_id, lang, text, text_zero, text_one) VALUES
+    (20021, 'fr', '%d correspondances parfaites', 'Aucune correspondance parfaite', '%d correspondance parfaite'), (20021, 'en', '%d perfect matches', 'No perfect match', '%d perfect match'),
+    (20022, 'fr', '%d autres recommandations', 'Aucune autre recommandation', '%d autre recommandation'), (20022, 'en', '%d other recommendations', 'No other recommendation', '%d other recommendation');

@@ -1,6 +1,7 @@
 package com.allevan.android.goevent.goframework.manager;
 
 import android.content.Context;
+import android.widget.ListView;
 
 import androidx.core.content.ContextCompat;
 
@@ -26,5 +27,13 @@ public class GOColorManager {
 
     public int getColor(String name) {
         return ContextCompat.getColor(context, context.getResources().getIdentifier(name, "color", context.getPackageName()));
+    }
+
+    /**
+     * Rows draw their own separation, so the list's default divider goes.
+     */
+    public void removeDefaultListSeparatorColor(ListView listView) {
+        listView.setDivider(null);
+        listView.setDividerHeight(0);
     }
 }

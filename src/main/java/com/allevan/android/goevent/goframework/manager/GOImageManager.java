@@ -2,6 +2,8 @@ package com.allevan.android.goevent.goframework.manager;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
@@ -35,5 +37,15 @@ public class GOImageManager {
 
     public Drawable getImageDrawable(String name) {
         return getDesignDrawable(name);
+    }
+
+    /**
+     * The object's image (named by its photo suffix) in the view; the view is hidden when the
+     * object has none.
+     */
+    public void setThumbnailImage(ImageView imageView, int type, int id, String photoSuffix) {
+        Drawable drawable = photoSuffix == null ? null : getImageDrawable(photoSuffix);
+        imageView.setImageDrawable(drawable);
+        imageView.setVisibility(drawable == null ? View.INVISIBLE : View.VISIBLE);
     }
 }

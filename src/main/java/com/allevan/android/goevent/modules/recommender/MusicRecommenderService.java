@@ -231,19 +231,15 @@ public class MusicRecommenderService extends GOAccountService {
 
         requestJson.put("favorites", favsJson);
 
-        JSONArray artists = new JSONArray();
-
+        // The Deezer artists join the likes array already under "facebook_likes", so both reach the
+        // server.
         if (deezerArtist != null) {
             if (deezerArtist.length > 0) {
                 for (String l : deezerArtist) {
-                    artists.put(new JSONObject().put("name", l));
+                    likesJson.put(new JSONObject().put("name", l));
                 }
             }
         }
-
-        // Uses the same key as the likes above, so the artist array replaces the likes array. Only
-        // the artists reach the server.
-        requestJson.put("facebook_likes", artists);
 
         return requestJson.toString();
     }
