@@ -7,8 +7,11 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
+import java.io.File;
+
 /**
- * Design images by name: the drawable resources of that name.
+ * Design images by name: the drawable resources of that name. Images by name come first from the
+ * images an over-the-air update unpacked, then from the resources.
  */
 public class GOImageManager {
 
@@ -36,6 +39,10 @@ public class GOImageManager {
     }
 
     public Drawable getImageDrawable(String name) {
+        File image = new File(getImagesFolder(context), name + ".png");
+        if (image.isFile()) {
+            return Drawable.createFromPath(image.getPath());
+        }
         return getDesignDrawable(name);
     }
 
@@ -47,5 +54,12 @@ public class GOImageManager {
         Drawable drawable = photoSuffix == null ? null : getImageDrawable(photoSuffix);
         imageView.setImageDrawable(drawable);
         imageView.setVisibility(drawable == null ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    /**
+     * Where the images of an over-the-air update are unpacked.
+     */
+    public static File getImagesFolder(Context context) {
+        return new File(context.getFilesDir(), "ota_images");
     }
 }
