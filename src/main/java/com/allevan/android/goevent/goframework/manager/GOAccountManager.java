@@ -40,4 +40,16 @@ public class GOAccountManager {
             return null;
         }
     }
+
+    /**
+     * The user's id in this festival's GC account project, as the account login answered it; 0
+     * before any login.
+     */
+    public int getUserProjectId() {
+        return new SecureSharedPreferences("goevent", context).getInt(GOUtils.getGcUserIdKey(), 0);
+    }
+
+    public void setUserProjectId(int userId) {
+        new SecureSharedPreferences("goevent", context).edit().putInt(GOUtils.getGcUserIdKey(), userId).apply();
+    }
 }
