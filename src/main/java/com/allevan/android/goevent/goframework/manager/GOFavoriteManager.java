@@ -44,16 +44,16 @@ public class GOFavoriteManager {
         }
     }
 
-    public Set<Integer> getShows() {
+    public Set<String> getShows() {
         return getFavorites(GOUtils.BaseType.SHOW);
     }
 
-    public Set<Integer> getArtists() {
+    public Set<String> getArtists() {
         return getFavorites(GOUtils.BaseType.ARTIST);
     }
 
     public boolean isFavorite(int type, int objectId) {
-        return getFavorites(type).contains(objectId);
+        return getFavorites(type).contains(String.valueOf(objectId));
     }
 
     /**
@@ -77,12 +77,15 @@ public class GOFavoriteManager {
         return added;
     }
 
-    private Set<Integer> getFavorites(int type) {
-        Set<Integer> ids = new HashSet<>();
+    /**
+     * The ids as strings, as the recommender's SQL lists and requests use them.
+     */
+    private Set<String> getFavorites(int type) {
+        Set<String> ids = new HashSet<>();
         try (Cursor cursor = context.getContentResolver().query(UserDataContract.FavoriteActions.CONTENT_URI,
                 new String[]{"object_id"}, "type = ? AND added = 1", new String[]{String.valueOf(type)}, null)) {
             while (cursor != null && cursor.moveToNext()) {
-                ids.add(cursor.getInt(0));
+                ids.add(cursor.getString(0));
             }
         }
         return ids;
