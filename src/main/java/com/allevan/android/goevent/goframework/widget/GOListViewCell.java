@@ -16,8 +16,7 @@ import com.allevan.android.goevent.goframework.manager.GOColorManager;
 public class GOListViewCell extends LinearLayout {
 
     public enum CellSize {
-        Small(48),
-        Large(80);
+        Small(48);
 
         final int imageDp;
 
@@ -62,7 +61,6 @@ public class GOListViewCell extends LinearLayout {
         row.addView(texts);
         addView(row);
 
-        setSize(CellSize.Large);
         setHeader(null);
     }
 
