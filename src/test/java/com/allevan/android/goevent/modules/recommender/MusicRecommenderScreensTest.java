@@ -98,7 +98,7 @@ public class MusicRecommenderScreensTest {
     }
 
     @Test
-    public void favoritesGivePerfectAndOtherMatchesAndARowOpensItsDetail() throws Exception {
+    public void favoritesGivePerfectAndOtherMatchesARowOpensItsDetailAndRestartReturns() throws Exception {
         // The Lumberjacks (Rock, Garage) and Nova Pulse (Electro, House).
         GCOneFragmentActivity activity = recommend(1, 2);
         ListView list = activity.findViewById(android.R.id.list);
@@ -116,6 +116,12 @@ public class MusicRecommenderScreensTest {
         assertEquals(ArtistDetailFragment.class, detail.getSerializableExtra(GCOneFragmentActivity.EXTRA_CLASS));
         Bundle args = detail.getParcelableExtra(GCOneFragmentActivity.EXTRA_ARGS);
         assertEquals(6, args.getInt("com.allevan.android.goevent.extra.GOEVENT_ID"));
+
+        // The toolbar's restart goes back to the welcome screen.
+        activity.findViewById(com.allevan.android.goevent.R.id.action_bar_refresh).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(com.allevan.android.goevent.R.id.fragment)
+                instanceof MusicRecommenderWelcomeFragment);
     }
 
     @Test
