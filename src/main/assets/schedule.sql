@@ -47,39 +47,6 @@ INSERT INTO AppConfig (key, value) VALUES
     ('festival_start_date', '2019-06-28'),
     ('festival_end_date', '2019-06-30');
 
--- issue8: home services
-INSERT INTO Texts (_id, lang, text) VALUES
-    (110112, 'fr', '3600'), (110112, 'en', '3600'),
-    (110113, 'fr', '20'), (110113, 'en', '20'),
-    (110114, 'fr', 'Batterie faible'), (110114, 'en', 'Low battery'),
-    (110115, 'fr', 'Rechargez votre téléphone au stand de recharge du festival.'), (110115, 'en', 'Charge your phone at the festival charging stand.'),
-    (110116, 'fr', 'Plus tard'), (110116, 'en', 'Later'),
-    (110117, 'fr', 'Où recharger ?'), (110117, 'en', 'Where to charge?'),
-    (502101, 'fr', 'false'), (502101, 'en', 'false'),
-    (502300, 'fr', 'Aucun titre en cours'), (502300, 'en', 'Nothing playing'),
-    (502307, 'fr', 'Connectez-vous à Deezer pour écouter les titres en entier.'), (502307, 'en', 'Log in to Deezer to listen to full tracks.'),
-    (502309, 'fr', 'Application Deezer'), (502309, 'en', 'Deezer app'),
-    (502310, 'fr', 'Installez l''application Deezer pour écouter la playlist.'), (502310, 'en', 'Install the Deezer app to listen to the playlist.'),
-    (502311, 'fr', 'Annuler'), (502311, 'en', 'Cancel'),
-    (502312, 'fr', 'Installer'), (502312, 'en', 'Install'),
-    (502315, 'fr', 'https://play.google.com/store/apps/details?id=deezer.android.app'), (502315, 'en', 'https://play.google.com/store/apps/details?id=deezer.android.app'),
-    (503001, 'fr', 'Écoutez les artistes du festival en haute qualité.'), (503001, 'en', 'Listen to the festival artists in high quality.'),
-    (503002, 'fr', 'Écouter'), (503002, 'en', 'Listen'),
-    (503003, 'fr', 'https://www.qobuz.com'), (503003, 'en', 'https://www.qobuz.com'),
-    (600108, 'fr', 'true'), (600108, 'en', 'true'),
-    (600109, 'fr', 'true'), (600109, 'en', 'true');
-
-INSERT INTO AppConfig (key, value) VALUES
-    ('batterycharging_enabled', '1'),
-    ('batterycharging_link', 'https://www.garorock.com'),
-    ('feature_fav_reminder_default_delay', '15'),
-    ('festivaljourney_enabled', '1'),
-    ('beacons_enabled', '1'),
-    ('playlist_url', 'https://api.deezer.com/playlist/908622995/tracks');
-
--- (OR IGNORE: the error text 50701 is shared with the recommender.)
-INSERT OR IGNORE INTO Texts (_id, lang, text) VALUES
-    (50701, 'fr', 'Une erreur est survenue.'), (50701, 'en', 'An error occurred.');
 INSERT INTO Texts (_id, lang, text) VALUES
     (106521, 'fr', 'à l''instant'), (106521, 'en', 'just now'),
     (106522, 'fr', 'il y a %d min'), (106522, 'en', '%d min ago'),
@@ -239,6 +206,23 @@ INSERT INTO Texts (_id, lang, text) VALUES
     (104702, 'fr', 'Se connecter avec Facebook'), (104702, 'en', 'Log in with Facebook'),
     (104703, 'fr', 'Passer'), (104703, 'en', 'Skip');
 
+-- issue10: recommender
+INSERT INTO Texts (_id, lang, text) VALUES
+    (104400, 'fr', 'Découvrez les artistes du festival faits pour vous'), (104400, 'en', 'Discover the festival artists made for you'),
+    (104401, 'fr', 'À partir de mes favoris'), (104401, 'en', 'From my favorites'),
+    (104402, 'fr', 'À partir de mes j''aime Facebook'), (104402, 'en', 'From my Facebook likes'),
+    (104403, 'fr', 'Lancer l''analyse'), (104403, 'en', 'Start the analysis'),
+    (104500, 'fr', 'Analyse de vos goûts'), (104500, 'en', 'Analysing your taste'),
+    (104600, 'fr', 'Vos recommandations'), (104600, 'en', 'Your recommendations'),
+    (104601, 'fr', 'Parce que vous aimez '), (104601, 'en', 'Because you like '),
+    (104602, 'fr', 'Les recommandations n''ont pas pu être calculées. Réessayez plus tard.'), (104602, 'en', 'The recommendations could not be computed. Try again later.'),
+    (104603, 'fr', 'Recommencer'), (104603, 'en', 'Start again'),
+    (50701, 'fr', 'Une erreur est survenue'), (50701, 'en', 'Something went wrong'),
+    (50704, 'fr', 'Aucune recommandation pour le moment'), (50704, 'en', 'No recommendations yet');
+
+INSERT INTO Texts (_id, lang, text, text_zero, text_one) VALUES
+    (20021, 'fr', '%d correspondances parfaites', 'Aucune correspondance parfaite', '%d correspondance parfaite'), (20021, 'en', '%d perfect matches', 'No perfect match', '%d perfect match'),
+    (20022, 'fr', '%d autres recommandations', 'Aucune autre recommandation', '%d autre recommandation'), (20022, 'en', '%d other recommendations', 'No other recommendation', '%d other recommendation');
 -- issue6: detail screens
 -- Streaming and cover pages of an artist or event, shown as the detail screens' listen and cover links.
 ALTER TABLE Artists ADD COLUMN listen_url TEXT;
@@ -293,6 +277,35 @@ INSERT INTO Texts (_id, lang, text) VALUES
 INSERT INTO AppConfig (key, value) VALUES
     ('whatson_time_range', '60'),
     ('left_menu_open', '0');
+-- issue8: home services
+INSERT INTO Texts (_id, lang, text) VALUES
+    (110112, 'fr', '3600'), (110112, 'en', '3600'),
+    (110113, 'fr', '20'), (110113, 'en', '20'),
+    (110114, 'fr', 'Batterie faible'), (110114, 'en', 'Low battery'),
+    (110115, 'fr', 'Rechargez votre téléphone au stand de recharge du festival.'), (110115, 'en', 'Charge your phone at the festival charging stand.'),
+    (110116, 'fr', 'Plus tard'), (110116, 'en', 'Later'),
+    (110117, 'fr', 'Où recharger ?'), (110117, 'en', 'Where to charge?'),
+    (502101, 'fr', 'false'), (502101, 'en', 'false'),
+    (502300, 'fr', 'Aucun titre en cours'), (502300, 'en', 'Nothing playing'),
+    (502307, 'fr', 'Connectez-vous à Deezer pour écouter les titres en entier.'), (502307, 'en', 'Log in to Deezer to listen to full tracks.'),
+    (502309, 'fr', 'Application Deezer'), (502309, 'en', 'Deezer app'),
+    (502310, 'fr', 'Installez l''application Deezer pour écouter la playlist.'), (502310, 'en', 'Install the Deezer app to listen to the playlist.'),
+    (502311, 'fr', 'Annuler'), (502311, 'en', 'Cancel'),
+    (502312, 'fr', 'Installer'), (502312, 'en', 'Install'),
+    (502315, 'fr', 'https://play.google.com/store/apps/details?id=deezer.android.app'), (502315, 'en', 'https://play.google.com/store/apps/details?id=deezer.android.app'),
+    (503001, 'fr', 'Écoutez les artistes du festival en haute qualité.'), (503001, 'en', 'Listen to the festival artists in high quality.'),
+    (503002, 'fr', 'Écouter'), (503002, 'en', 'Listen'),
+    (503003, 'fr', 'https://www.qobuz.com'), (503003, 'en', 'https://www.qobuz.com'),
+    (600108, 'fr', 'true'), (600108, 'en', 'true'),
+    (600109, 'fr', 'true'), (600109, 'en', 'true');
+
+INSERT INTO AppConfig (key, value) VALUES
+    ('batterycharging_enabled', '1'),
+    ('batterycharging_link', 'https://www.garorock.com'),
+    ('feature_fav_reminder_default_delay', '15'),
+    ('festivaljourney_enabled', '1'),
+    ('beacons_enabled', '1'),
+    ('playlist_url', 'https://api.deezer.com/playlist/908622995/tracks');
 -- issue5: texts of the one-fragment activity, filter picker, QR code screen and account view
 -- (OR IGNORE: the shared ids 100, 110 and 112 may come from another area too).
 INSERT OR IGNORE INTO Texts (_id, lang, text) VALUES

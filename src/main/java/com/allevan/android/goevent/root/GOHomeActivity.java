@@ -165,7 +165,7 @@ public interface GOHomeActivity {
         }
 
         @Override
-        public void onReceiveResult(int resultCode, Bundle resultData) {
+        public void onResultReceived(int resultCode, Bundle resultData) {
             if (resultCode == InterstitialAdService.RESULT_AD_CLOSED) {
                 adClosed = true;
             }

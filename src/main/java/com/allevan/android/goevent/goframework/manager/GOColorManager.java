@@ -1,6 +1,7 @@
 package com.allevan.android.goevent.goframework.manager;
 
 import android.content.Context;
+import android.widget.ListView;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -31,6 +32,14 @@ public class GOColorManager {
 
     public int getColor(String name) {
         return ContextCompat.getColor(context, context.getResources().getIdentifier(name, "color", context.getPackageName()));
+    }
+
+    /**
+     * Rows draw their own separation, so the list's default divider goes.
+     */
+    public void removeDefaultListSeparatorColor(ListView listView) {
+        listView.setDivider(null);
+        listView.setDividerHeight(0);
     }
 
     /**

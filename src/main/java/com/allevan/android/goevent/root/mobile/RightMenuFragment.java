@@ -118,7 +118,7 @@ public class RightMenuFragment extends GOFragment {
             return;
         }
         GOFavoriteManager favorites = GOFavoriteManager.from(requireContext());
-        Set<Integer> artists = isShowMode() ? Collections.<Integer>emptySet() : favorites.getArtists();
+        Set<String> artists = isShowMode() ? Collections.<String>emptySet() : favorites.getArtists();
         boolean schedule = isShowMode() || activeSegment == 1;
         for (int i = 0; i < segments.length; i++) {
             segments[i].setAlpha(i == (schedule ? 1 : 0) ? 1f : 0.5f);
@@ -127,7 +127,7 @@ public class RightMenuFragment extends GOFragment {
         List<String> args = new ArrayList<>();
         String query;
         if (schedule) {
-            Set<Integer> shows = favorites.getShows();
+            Set<String> shows = favorites.getShows();
             query = String.format(SHOWS_QUERY, placeholders(shows, args), placeholders(artists, args));
         } else {
             query = String.format(ARTISTS_QUERY, placeholders(artists, args));
@@ -149,9 +149,9 @@ public class RightMenuFragment extends GOFragment {
     /**
      * "?, ?, …" for the ids, which are added to args.
      */
-    private static String placeholders(Set<Integer> ids, List<String> args) {
+    private static String placeholders(Set<String> ids, List<String> args) {
         List<String> marks = new ArrayList<>();
-        for (Integer id : ids) {
+        for (String id : ids) {
             marks.add("?");
             args.add(String.valueOf(id));
         }

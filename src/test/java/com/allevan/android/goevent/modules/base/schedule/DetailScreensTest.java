@@ -100,11 +100,11 @@ public class DetailScreensTest {
         assertFalse(star.isSelected());
         click(star);
         assertTrue(star.isSelected());
-        assertTrue(GOFavoriteManager.from(root.getContext()).getArtists().contains(1));
+        assertTrue(GOFavoriteManager.from(root.getContext()).getArtists().contains("1"));
         assertEquals(1, told.size());
         click(star);
         assertFalse(star.isSelected());
-        assertFalse(GOFavoriteManager.from(root.getContext()).getArtists().contains(1));
+        assertFalse(GOFavoriteManager.from(root.getContext()).getArtists().contains("1"));
         assertEquals(1, told.size());
 
         click(first(root, Button.class));
