@@ -104,12 +104,12 @@ public class MusicRecommenderScreensTest {
         ListView list = activity.findViewById(android.R.id.list);
         idleUntil(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() > 0);
 
-        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount());
         GOTextManager texts = GOTextManager.from(context);
         assertEquals(texts.getStringQuantity(20021, 1, 1) + "|Zebra Crossing|",
                 texts(list.getAdapter().getView(0, null, list)));
         assertTrue(texts(list.getAdapter().getView(1, null, list))
-                .startsWith(texts.getStringQuantity(20022, 2, 2) + "|"));
+                .startsWith(texts.getStringQuantity(20022, 1, 1) + "|Aurora Lights|"));
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Intent detail = shadowOf(activity).getNextStartedActivity();
