@@ -3,15 +3,14 @@ package com.allevan.android.goevent.stubserver;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.allevan.android.goevent.goframework.sqlite.GOSQLiteProvider;
 import com.allevan.android.goevent.goframework.util.GOWebServiceUtils;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.awt.image.BufferedImage;
-import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -39,20 +38,8 @@ public class OtaFileHost {
     public OtaFileHost(Context context, String version) throws IOException {
         this.version = version;
         schedule = new File(Files.createTempDirectory("ota").toFile(), "schedule.sqlite");
-        try (SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(schedule, null);
-             BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("schedule.sql"), StandardCharsets.UTF_8))) {
-            StringBuilder statement = new StringBuilder();
-            String line;
-            while ((line = reader.readLine()) != null) {
-                if (line.trim().startsWith("--")) {
-                    continue;
-                }
-                statement.append(line).append('\n');
-                if (line.trim().endsWith(";")) {
-                    db.execSQL(statement.toString());
-                    statement.setLength(0);
-                }
-            }
+        try (SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(schedule, null)) {
+            GOSQLiteProvider.runBundledScript(context, db);
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.allevan.android.goevent.goframework.sqlite.GOSQLiteProvider;
 import com.allevan.android.goevent.goframework.util.GOWebServiceUtils;
 import com.sun.net.httpserver.HttpExchange;
 
@@ -11,9 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -57,20 +56,8 @@ public class RecommenderApi {
     private final Map<Long, Artist> catalogue = new LinkedHashMap<>();
 
     public RecommenderApi(Context context) throws IOException {
-        try (SQLiteDatabase db = SQLiteDatabase.create(null);
-             BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("schedule.sql"), StandardCharsets.UTF_8))) {
-            StringBuilder statement = new StringBuilder();
-            String line;
-            while ((line = reader.readLine()) != null) {
-                if (line.trim().startsWith("--")) {
-                    continue;
-                }
-                statement.append(line).append('\n');
-                if (line.trim().endsWith(";")) {
-                    db.execSQL(statement.toString());
-                    statement.setLength(0);
-                }
-            }
+        try (SQLiteDatabase db = SQLiteDatabase.create(null)) {
+            GOSQLiteProvider.runBundledScript(context, db);
             try (Cursor cursor = db.rawQuery("SELECT _id, title, styles FROM Artists", null)) {
                 while (cursor.moveToNext()) {
                     catalogue.put(cursor.getLong(0), new Artist(cursor.getLong(0), cursor.getString(1), cursor.getString(2)));

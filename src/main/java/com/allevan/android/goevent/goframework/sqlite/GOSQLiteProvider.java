@@ -81,15 +81,34 @@ public class GOSQLiteProvider {
 
     /**
      * Runs the bundled script into a temporary file, then renames it, so that a failed run leaves
-     * no half-built database behind. Statements end with a semicolon at the end of a line.
+     * no half-built database behind.
      */
     private void createFromScript(File target) {
         target.getParentFile().mkdirs();
         File temporary = new File(target.getPath() + ".tmp");
         temporary.delete();
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(temporary, null);
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(BUNDLED_SCRIPT), StandardCharsets.UTF_8))) {
+        try {
             db.beginTransaction();
+            runBundledScript(context, db);
+            db.setTransactionSuccessful();
+        } finally {
+            if (db.inTransaction()) {
+                db.endTransaction();
+            }
+            db.close();
+        }
+        if (!temporary.renameTo(target)) {
+            throw new IllegalStateException("Cannot create " + target);
+        }
+    }
+
+    /**
+     * Runs the bundled SQL script on db. Statements end with a semicolon at the end of a line;
+     * lines starting with "--" are skipped.
+     */
+    public static void runBundledScript(Context context, SQLiteDatabase db) {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(BUNDLED_SCRIPT), StandardCharsets.UTF_8))) {
             StringBuilder statement = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null) {
@@ -102,17 +121,8 @@ public class GOSQLiteProvider {
                     statement.setLength(0);
                 }
             }
-            db.setTransactionSuccessful();
         } catch (IOException e) {
             throw new IllegalStateException("Cannot read the bundled schedule", e);
-        } finally {
-            if (db.inTransaction()) {
-                db.endTransaction();
-            }
-            db.close();
-        }
-        if (!temporary.renameTo(target)) {
-            throw new IllegalStateException("Cannot create " + target);
         }
     }
 }
