@@ -1,0 +1,347 @@
+package com.allevan.android.goevent.root.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import com.allevan.android.goevent.R;
+import com.allevan.android.goevent.goframework.audio.GOAudioTrackItem;
+import com.allevan.android.goevent.goframework.manager.GOAudioManager;
+import com.allevan.android.goevent.goframework.manager.GOConfigManager;
+import com.allevan.android.goevent.goframework.manager.GOFavoriteManager;
+import com.allevan.android.goevent.goframework.manager.GOTextManager;
+import com.allevan.android.goevent.goframework.metrics.MetricsSink;
+import com.allevan.android.goevent.goframework.security.SecureSharedPreferences;
+import com.allevan.android.goevent.goframework.sqlite.GOSQLiteProvider;
+import com.allevan.android.goevent.goframework.util.GOUtils;
+import com.allevan.android.goevent.goframework.web.WebUrlFragment;
+import com.allevan.android.goevent.modules.base.discover.DiscoverFragment;
+import com.allevan.android.goevent.modules.store.RootState;
+import com.allevan.android.goevent.modules.store.StoreManager;
+import com.allevan.android.goevent.modules.store.substate.Camera;
+import com.allevan.android.goevent.modules.store.substate.Location;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The home activity's jobs, each run from its start (button, key, broadcast, resume, stop) on the
+ * home screen reached with onboarding finished.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainMobileActivityTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final SharedPreferences preferences = new SecureSharedPreferences("goevent", context);
+    private ActivityController<MainMobileActivity> controller;
+    private MainMobileActivity activity;
+
+    @After
+    public void tearDown() {
+        GOAudioManager.setItems(Collections.<GOAudioTrackItem>emptyList());
+    }
+
+    private MainMobileActivity start() {
+        preferences.edit().putBoolean(GOUtils.getOnboardingIsFinishedKey(), true).commit();
+        MetricsSink.records().clear();
+        // A device always holds the sticky battery status.
+        battery(BatteryManager.BATTERY_STATUS_DISCHARGING, 80);
+        controller = Robolectric.buildActivity(MainMobileActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        activity = controller.get();
+        idle(3000);
+        return activity;
+    }
+
+    /**
+     * Time passes and a frame is drawn, as on a device: the drawers' slide goes on in computeScroll,
+     * which only drawing calls (Robolectric lays the window out but does not draw it).
+     */
+    private void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        if (activity != null) {
+            activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private void resume() {
+        controller.pause().resume();
+        idle(10);
+    }
+
+    /** Festival from today + startDays to today + endDays. */
+    private void festival(int startDays, int endDays) {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        long now = System.currentTimeMillis();
+        GOSQLiteProvider.getInstance(context).getDatabase().execSQL("UPDATE AppConfig SET value=? WHERE key=?",
+                new Object[]{day.format(new Date(now + startDays * 86_400_000L)), "festival_start_date"});
+        GOSQLiteProvider.getInstance(context).getDatabase().execSQL("UPDATE AppConfig SET value=? WHERE key=?",
+                new Object[]{day.format(new Date(now + endDays * 86_400_000L)), "festival_end_date"});
+        GOConfigManager.from(context).flush();
+    }
+
+    /** The menu bar's slots: 0 left button, 1 custom left, 2 centre, 3 custom right, 4 right button. */
+    private View menuBarButton(int slot) {
+        ViewGroup row = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.toolbar)).getChildAt(0);
+        return ((ViewGroup) row.getChildAt(slot)).getChildAt(0);
+    }
+
+    private DrawerLayout drawer() {
+        return activity.findViewById(R.id.drawer_layout);
+    }
+
+    private Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+    }
+
+    private void key(int code) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        idle(1000);
+    }
+
+    // J2
+
+    @Test
+    public void menuButtonAndMenuKeyToggleTheLeftDrawerWhoseFeatureOpensItsScreen() {
+        start();
+        menuBarButton(0).performClick();
+        idle(1000);
+        assertTrue(drawer().isDrawerOpen(Gravity.START));
+        key(KeyEvent.KEYCODE_MENU);
+        assertFalse(drawer().isDrawerOpen(Gravity.START));
+        key(KeyEvent.KEYCODE_MENU);
+        assertTrue(drawer().isDrawerOpen(Gravity.START));
+
+        ListView menu = (ListView) activity.getSupportFragmentManager().findFragmentById(R.id.left_drawer).getView();
+        menu.performItemClick(null, 8, 8);
+        idle(1000);
+        assertFalse(drawer().isDrawerOpen(Gravity.START));
+        assertEquals(GOTextManager.from(context).getString(100002), shown().getArguments().getString(WebUrlFragment.EXTRA_URL));
+        assertTrue(MetricsSink.records().contains("metrics menu_item_selected{feature=url/100002, tab=8}"));
+    }
+
+    @Test
+    public void backArrowPopsTheScreenPushedOverTheHomeScreen() {
+        start();
+        Fragment home = shown();
+        ((ListView) home.getView()).performItemClick(null, 0, 0);
+        idle(1000);
+        assertFalse(shown() instanceof DiscoverFragment);
+        assertEquals(GOTextManager.from(context).getString(100101), menuBarButton(0).getContentDescription());
+
+        menuBarButton(0).performClick();
+        idle(1000);
+        assertSame(home, shown());
+        assertFalse(drawer().isDrawerOpen(Gravity.START));
+        assertEquals(GOTextManager.from(context).getString(100100), menuBarButton(0).getContentDescription());
+    }
+
+    // J3
+
+    private ImageView star() {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        for (int i = 0; ; i++) {
+            if (decor.getChildAt(i) instanceof ImageView) {
+                return (ImageView) decor.getChildAt(i);
+            }
+        }
+    }
+
+    @Test
+    public void firstFavoriteAnimatesTheStarAndOpensTheRightMenuOnce() {
+        start();
+        GOFavoriteManager.from(activity).toggleFavorite(GOUtils.BaseType.ARTIST, 1);
+        assertEquals(View.VISIBLE, star().getVisibility());
+        idle(1000);
+        assertEquals(View.GONE, star().getVisibility());
+        idle(1000);
+        assertTrue(drawer().isDrawerOpen(Gravity.END));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.right_menu_hint).getVisibility());
+        assertTrue(preferences.getBoolean(GOUtils.getFirstFavoriteAnimationPerformed(), false));
+
+        // While a drawer is open no star flies.
+        GOFavoriteManager.from(activity).toggleFavorite(GOUtils.BaseType.ARTIST, 2);
+        assertEquals(View.GONE, star().getVisibility());
+        drawer().closeDrawers();
+        idle(1000);
+        assertEquals(View.GONE, activity.findViewById(R.id.right_menu_hint).getVisibility());
+        GOFavoriteManager.from(activity).toggleFavorite(GOUtils.BaseType.ARTIST, 3);
+        assertEquals(View.VISIBLE, star().getVisibility());
+        idle(3000);
+        assertFalse(drawer().isDrawerOpen(Gravity.END));
+    }
+
+    @Test
+    public void alertsWithoutDelayKeepTheRightMenuClosed() {
+        preferences.edit().putLong(GOUtils.getAlertTimeKey(), 0).commit();
+        start();
+        GOFavoriteManager.from(activity).toggleFavorite(GOUtils.BaseType.ARTIST, 1);
+        idle(3000);
+        assertFalse(drawer().isDrawerOpen(Gravity.END));
+        assertFalse(preferences.getBoolean(GOUtils.getFirstFavoriteAnimationPerformed(), false));
+    }
+
+    // J4
+
+    @Test
+    public void whatsOnButtonShowsDuringTheFestivalAndTogglesItsPopup() {
+        festival(0, 2);
+        start();
+        View whatsOn = menuBarButton(1);
+        View frame = activity.findViewById(R.id.popup_frame);
+        assertEquals(View.VISIBLE, whatsOn.getVisibility());
+        assertEquals(View.GONE, frame.getVisibility());
+        whatsOn.performClick();
+        idle(100);
+        assertEquals(View.VISIBLE, frame.getVisibility());
+        assertEquals(View.VISIBLE, ((ViewGroup) frame).getChildAt(0).getVisibility());
+        whatsOn.performClick();
+        assertEquals(View.GONE, frame.getVisibility());
+
+        // Once the festival is over, the button goes with the popup.
+        whatsOn.performClick();
+        festival(-5, -3);
+        resume();
+        assertEquals(View.INVISIBLE, whatsOn.getVisibility());
+        assertEquals(View.GONE, frame.getVisibility());
+    }
+
+    // J5
+
+    @Test
+    public void playbackBroadcastsSwitchThePlayerButtonAndShowTheBottomPlayer() {
+        String url = "https://cdn.example.org/preview.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(30000, 0));
+        GOAudioTrackItem track = new GOAudioTrackItem(url, "Song", "Band");
+        GOAudioManager.setItems(Collections.singletonList(track));
+        start();
+        ImageView player = (ImageView) menuBarButton(3);
+        android.graphics.drawable.Drawable idleIcon = player.getDrawable();
+
+        GOAudioManager.from(activity).play(track);
+        idle(100);
+        android.graphics.drawable.Drawable playingIcon = player.getDrawable();
+        assertFalse(playingIcon == idleIcon);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_player).getVisibility());
+
+        GOAudioManager.from(activity).stop();
+        idle(100);
+        assertFalse(player.getDrawable() == playingIcon);
+        assertEquals(View.VISIBLE, player.getVisibility());
+    }
+
+    // J6
+
+    private void battery(int status, int level) {
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_STATUS, status)
+                .putExtra(BatteryManager.EXTRA_LEVEL, level)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100));
+    }
+
+    private AlertDialog newAlert() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ShadowAlertDialog.reset();
+        return dialog;
+    }
+
+    @Test
+    public void batteryAlertDuringTheFestivalBelowTheThresholdOncePerInterval() {
+        start();
+        battery(BatteryManager.BATTERY_STATUS_DISCHARGING, 10);
+        resume();
+        assertNull(newAlert());
+
+        festival(0, 2);
+        battery(BatteryManager.BATTERY_STATUS_DISCHARGING, 21);
+        resume();
+        assertNull(newAlert());
+        battery(BatteryManager.BATTERY_STATUS_CHARGING, 10);
+        resume();
+        assertNull(newAlert());
+
+        battery(BatteryManager.BATTERY_STATUS_DISCHARGING, 20);
+        resume();
+        AlertDialog alert = newAlert();
+        assertTrue(alert.isShowing());
+        assertEquals("Low battery", shadowOf(alert).getTitle().toString());
+        resume();
+        assertNull(newAlert());
+
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(10);
+        assertEquals("https://www.garorock.com", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertTrue(MetricsSink.records().contains("event battery_pop_up/clic/null/null"));
+
+        // Past the interval it comes again.
+        preferences.edit().putLong(GOUtils.getBatteryLastAlertDate(), System.currentTimeMillis() - 3_601_000L).commit();
+        resume();
+        assertTrue(newAlert().isShowing());
+    }
+
+    // J7
+
+    @Test
+    public void permissionStatesReachTheStoreAreReportedOnChangeAndPersistedOnStop() {
+        start();
+        RootState state = StoreManager.Companion.from(context).getStore().getState();
+        assertEquals(Location.DENIED, state.getLocation());
+        assertEquals(Camera.DENIED, state.getCamera());
+        assertEquals(Boolean.FALSE, state.getNotification());
+        assertEquals("-", state.getAgeRange());
+        List<String> sent = MetricsSink.records();
+        assertEquals(1, Collections.frequency(sent, "event permissions/set_camera/off/null"));
+        assertEquals(1, Collections.frequency(sent, "event permissions/set_location/denied/null"));
+        assertTrue(sent.contains("metrics permission{type=camera, status=off}"));
+
+        MetricsSink.records().clear();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        resume();
+        assertEquals(Camera.AUTHORIZED, StoreManager.Companion.from(context).getStore().getState().getCamera());
+        assertTrue(sent.contains("event permissions/set_camera/on/null"));
+        assertFalse(sent.contains("event permissions/set_location/denied/null"));
+
+        controller.pause().stop();
+        assertTrue(preferences.getString(GOUtils.getRootStateKey(), "").contains("\"camera\":\"AUTHORIZED\""));
+    }
+}
