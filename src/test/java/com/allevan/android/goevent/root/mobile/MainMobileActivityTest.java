@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.Gravity;
@@ -23,9 +24,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.allevan.android.goevent.R;
 import com.allevan.android.goevent.goframework.audio.GOAudioTrackItem;
@@ -52,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -144,15 +149,22 @@ public class MainMobileActivityTest {
     @Test
     public void menuButtonAndMenuKeyToggleTheLeftDrawerWhoseFeatureOpensItsScreen() {
         start();
+        Fragment home = shown();
         menuBarButton(0).performClick();
         idle(1000);
+        assertTrue(drawer().isDrawerOpen(Gravity.START));
+        // Choosing the screen already shown only closes the drawer.
+        ListView menu = (ListView) activity.getSupportFragmentManager().findFragmentById(R.id.left_drawer).getView();
+        menu.performItemClick(null, 0, 0);
+        idle(1000);
+        assertFalse(drawer().isDrawerOpen(Gravity.START));
+        assertSame(home, shown());
+
+        key(KeyEvent.KEYCODE_MENU);
         assertTrue(drawer().isDrawerOpen(Gravity.START));
         key(KeyEvent.KEYCODE_MENU);
         assertFalse(drawer().isDrawerOpen(Gravity.START));
         key(KeyEvent.KEYCODE_MENU);
-        assertTrue(drawer().isDrawerOpen(Gravity.START));
-
-        ListView menu = (ListView) activity.getSupportFragmentManager().findFragmentById(R.id.left_drawer).getView();
         menu.performItemClick(null, 8, 8);
         idle(1000);
         assertFalse(drawer().isDrawerOpen(Gravity.START));
@@ -256,18 +268,49 @@ public class MainMobileActivityTest {
         GOAudioManager.setItems(Collections.singletonList(track));
         start();
         ImageView player = (ImageView) menuBarButton(3);
-        android.graphics.drawable.Drawable idleIcon = player.getDrawable();
+        Drawable idleIcon = player.getDrawable();
 
         GOAudioManager.from(activity).play(track);
         idle(100);
-        android.graphics.drawable.Drawable playingIcon = player.getDrawable();
+        Drawable playingIcon = player.getDrawable();
         assertFalse(playingIcon == idleIcon);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_player).getVisibility());
+        assertEquals("Band - Song", ((TextView) activity.findViewById(R.id.audio_player_bottom_text)).getText().toString());
 
-        GOAudioManager.from(activity).stop();
+        activity.findViewById(R.id.audio_player_bottom_button).performClick();
         idle(100);
         assertFalse(player.getDrawable() == playingIcon);
         assertEquals(View.VISIBLE, player.getVisibility());
+    }
+
+    private Intent streaming(String service) {
+        return new Intent("com.allevan.android.goevent.gcframework.audio.action.STREAMING_" + service + "_POPUP")
+                .addCategory(context.getPackageName())
+                .addCategory("com.allevan.android.goevent.gcframework.audio.category.AUDIO_SERVICE");
+    }
+
+    @Test
+    public void streamingBroadcastsShowTheQobuzPopupAndTheDeezerLoginPopup() {
+        start();
+        View qobuz = (View) activity.findViewById(R.id.streaming_popup_text).getParent();
+        LocalBroadcastManager.getInstance(context).sendBroadcast(streaming("QOBUZ"));
+        idle(10);
+        assertEquals(View.VISIBLE, qobuz.getVisibility());
+        activity.findViewById(R.id.streaming_popup_button).performClick();
+        assertEquals(View.INVISIBLE, qobuz.getVisibility());
+        assertEquals("https://www.qobuz.com", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        LocalBroadcastManager.getInstance(context).sendBroadcast(streaming("DEEZER"));
+        idle(10);
+        PopupWindow deezer = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        assertTrue(deezer.isShowing());
+        assertTrue(preferences.getBoolean(GOUtils.getDeezerPopupShown(), false));
+        deezer.getContentView().performClick();
+        idle(10);
+        assertFalse(deezer.isShowing());
+        // Signed in without the Deezer app: the app is offered.
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(MetricsSink.records().contains("event partner/deezer//clic/popup_30sec/login/null"));
     }
 
     // J6
