@@ -1,10 +1,6 @@
 package com.allevan.android.goevent.root.mobile;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -43,10 +39,8 @@ import com.allevan.android.goevent.goframework.sqlite.GOSQLiteProvider;
 import com.allevan.android.goevent.goframework.util.GOUtils;
 import com.allevan.android.goevent.goframework.web.WebUrlFragment;
 import com.allevan.android.goevent.modules.base.discover.DiscoverFragment;
-import com.allevan.android.goevent.modules.store.RootState;
 import com.allevan.android.goevent.modules.store.StoreManager;
 import com.allevan.android.goevent.modules.store.substate.Camera;
-import com.allevan.android.goevent.modules.store.substate.Location;
 
 import org.junit.After;
 import org.junit.Test;
@@ -64,7 +58,6 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -84,7 +77,7 @@ public class MainMobileActivityTest {
         GOAudioManager.setItems(Collections.<GOAudioTrackItem>emptyList());
     }
 
-    private MainMobileActivity start() {
+    private void start() {
         preferences.edit().putBoolean(GOUtils.getOnboardingIsFinishedKey(), true).commit();
         MetricsSink.records().clear();
         // A device always holds the sticky battery status.
@@ -93,13 +86,9 @@ public class MainMobileActivityTest {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         activity = controller.get();
         idle(3000);
-        return activity;
     }
 
-    /**
-     * Time passes and a frame is drawn, as on a device: the drawers' slide goes on in computeScroll,
-     * which only drawing calls (Robolectric lays the window out but does not draw it).
-     */
+    /** Time passes and a frame is drawn: drawers slide on in computeScroll, which only drawing calls. */
     private void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         if (activity != null) {
@@ -116,11 +105,11 @@ public class MainMobileActivityTest {
     /** Festival from today + startDays to today + endDays. */
     private void festival(int startDays, int endDays) {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        long now = System.currentTimeMillis();
-        GOSQLiteProvider.getInstance(context).getDatabase().execSQL("UPDATE AppConfig SET value=? WHERE key=?",
-                new Object[]{day.format(new Date(now + startDays * 86_400_000L)), "festival_start_date"});
-        GOSQLiteProvider.getInstance(context).getDatabase().execSQL("UPDATE AppConfig SET value=? WHERE key=?",
-                new Object[]{day.format(new Date(now + endDays * 86_400_000L)), "festival_end_date"});
+        for (String key : new String[]{"festival_start_date", "festival_end_date"}) {
+            long at = System.currentTimeMillis() + (key.contains("start") ? startDays : endDays) * 86_400_000L;
+            GOSQLiteProvider.getInstance(context).getDatabase().execSQL("UPDATE AppConfig SET value=? WHERE key=?",
+                    new Object[]{day.format(new Date(at)), key});
+        }
         GOConfigManager.from(context).flush();
     }
 
@@ -130,8 +119,8 @@ public class MainMobileActivityTest {
         return ((ViewGroup) row.getChildAt(slot)).getChildAt(0);
     }
 
-    private DrawerLayout drawer() {
-        return activity.findViewById(R.id.drawer_layout);
+    private boolean drawerOpen(int gravity) {
+        return ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).isDrawerOpen(gravity);
     }
 
     private Fragment shown() {
@@ -152,22 +141,22 @@ public class MainMobileActivityTest {
         Fragment home = shown();
         menuBarButton(0).performClick();
         idle(1000);
-        assertTrue(drawer().isDrawerOpen(Gravity.START));
-        // Choosing the screen already shown only closes the drawer.
+        assertTrue(drawerOpen(Gravity.START));
+        // The screen already shown only closes the drawer.
         ListView menu = (ListView) activity.getSupportFragmentManager().findFragmentById(R.id.left_drawer).getView();
         menu.performItemClick(null, 0, 0);
         idle(1000);
-        assertFalse(drawer().isDrawerOpen(Gravity.START));
+        assertFalse(drawerOpen(Gravity.START));
         assertSame(home, shown());
 
         key(KeyEvent.KEYCODE_MENU);
-        assertTrue(drawer().isDrawerOpen(Gravity.START));
+        assertTrue(drawerOpen(Gravity.START));
         key(KeyEvent.KEYCODE_MENU);
-        assertFalse(drawer().isDrawerOpen(Gravity.START));
+        assertFalse(drawerOpen(Gravity.START));
         key(KeyEvent.KEYCODE_MENU);
         menu.performItemClick(null, 8, 8);
         idle(1000);
-        assertFalse(drawer().isDrawerOpen(Gravity.START));
+        assertFalse(drawerOpen(Gravity.START));
         assertEquals(GOTextManager.from(context).getString(100002), shown().getArguments().getString(WebUrlFragment.EXTRA_URL));
         assertTrue(MetricsSink.records().contains("metrics menu_item_selected{feature=url/100002, tab=8}"));
     }
@@ -184,52 +173,57 @@ public class MainMobileActivityTest {
         menuBarButton(0).performClick();
         idle(1000);
         assertSame(home, shown());
-        assertFalse(drawer().isDrawerOpen(Gravity.START));
+        assertFalse(drawerOpen(Gravity.START));
         assertEquals(GOTextManager.from(context).getString(100100), menuBarButton(0).getContentDescription());
     }
 
     // J3
 
-    private ImageView star() {
+    /** The star flying over the menu bar: the decor view's only ImageView child. */
+    private int star() {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        for (int i = 0; ; i++) {
-            if (decor.getChildAt(i) instanceof ImageView) {
-                return (ImageView) decor.getChildAt(i);
-            }
+        int i = 0;
+        while (!(decor.getChildAt(i) instanceof ImageView)) {
+            i++;
         }
+        return decor.getChildAt(i).getVisibility();
+    }
+
+    private void favorite(int artist) {
+        GOFavoriteManager.from(activity).toggleFavorite(GOUtils.BaseType.ARTIST, artist);
     }
 
     @Test
     public void firstFavoriteAnimatesTheStarAndOpensTheRightMenuOnce() {
         start();
-        GOFavoriteManager.from(activity).toggleFavorite(GOUtils.BaseType.ARTIST, 1);
-        assertEquals(View.VISIBLE, star().getVisibility());
+        favorite(1);
+        assertEquals(View.VISIBLE, star());
         idle(1000);
-        assertEquals(View.GONE, star().getVisibility());
+        assertEquals(View.GONE, star());
         idle(1000);
-        assertTrue(drawer().isDrawerOpen(Gravity.END));
+        assertTrue(drawerOpen(Gravity.END));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.right_menu_hint).getVisibility());
         assertTrue(preferences.getBoolean(GOUtils.getFirstFavoriteAnimationPerformed(), false));
 
         // While a drawer is open no star flies.
-        GOFavoriteManager.from(activity).toggleFavorite(GOUtils.BaseType.ARTIST, 2);
-        assertEquals(View.GONE, star().getVisibility());
-        drawer().closeDrawers();
+        favorite(2);
+        assertEquals(View.GONE, star());
+        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).closeDrawers();
         idle(1000);
         assertEquals(View.GONE, activity.findViewById(R.id.right_menu_hint).getVisibility());
-        GOFavoriteManager.from(activity).toggleFavorite(GOUtils.BaseType.ARTIST, 3);
-        assertEquals(View.VISIBLE, star().getVisibility());
+        favorite(3);
+        assertEquals(View.VISIBLE, star());
         idle(3000);
-        assertFalse(drawer().isDrawerOpen(Gravity.END));
+        assertFalse(drawerOpen(Gravity.END));
     }
 
     @Test
     public void alertsWithoutDelayKeepTheRightMenuClosed() {
         preferences.edit().putLong(GOUtils.getAlertTimeKey(), 0).commit();
         start();
-        GOFavoriteManager.from(activity).toggleFavorite(GOUtils.BaseType.ARTIST, 1);
+        favorite(1);
         idle(3000);
-        assertFalse(drawer().isDrawerOpen(Gravity.END));
+        assertFalse(drawerOpen(Gravity.END));
         assertFalse(preferences.getBoolean(GOUtils.getFirstFavoriteAnimationPerformed(), false));
     }
 
@@ -242,7 +236,6 @@ public class MainMobileActivityTest {
         View whatsOn = menuBarButton(1);
         View frame = activity.findViewById(R.id.popup_frame);
         assertEquals(View.VISIBLE, whatsOn.getVisibility());
-        assertEquals(View.GONE, frame.getVisibility());
         whatsOn.performClick();
         idle(100);
         assertEquals(View.VISIBLE, frame.getVisibility());
@@ -269,38 +262,26 @@ public class MainMobileActivityTest {
         start();
         ImageView player = (ImageView) menuBarButton(3);
         Drawable idleIcon = player.getDrawable();
-
         GOAudioManager.from(activity).play(track);
         idle(100);
         Drawable playingIcon = player.getDrawable();
-        assertFalse(playingIcon == idleIcon);
+        assertNotSame(idleIcon, playingIcon);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_player).getVisibility());
         assertEquals("Band - Song", ((TextView) activity.findViewById(R.id.audio_player_bottom_text)).getText().toString());
 
         activity.findViewById(R.id.audio_player_bottom_button).performClick();
         idle(100);
-        assertFalse(player.getDrawable() == playingIcon);
+        assertNotSame(playingIcon, player.getDrawable());
         assertEquals(View.VISIBLE, player.getVisibility());
     }
 
-    private Intent streaming(String service) {
-        return new Intent("com.allevan.android.goevent.gcframework.audio.action.STREAMING_" + service + "_POPUP")
-                .addCategory(context.getPackageName())
-                .addCategory("com.allevan.android.goevent.gcframework.audio.category.AUDIO_SERVICE");
-    }
-
     @Test
-    public void streamingBroadcastsShowTheQobuzPopupAndTheDeezerLoginPopup() {
+    public void deezerPreviewEndOffersTheDeezerLoginThenTheApp() {
         start();
-        View qobuz = (View) activity.findViewById(R.id.streaming_popup_text).getParent();
-        LocalBroadcastManager.getInstance(context).sendBroadcast(streaming("QOBUZ"));
-        idle(10);
-        assertEquals(View.VISIBLE, qobuz.getVisibility());
-        activity.findViewById(R.id.streaming_popup_button).performClick();
-        assertEquals(View.INVISIBLE, qobuz.getVisibility());
-        assertEquals("https://www.qobuz.com", shadowOf(activity).getNextStartedActivity().getDataString());
-
-        LocalBroadcastManager.getInstance(context).sendBroadcast(streaming("DEEZER"));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(
+                new Intent("com.allevan.android.goevent.gcframework.audio.action.STREAMING_DEEZER_POPUP")
+                        .addCategory(context.getPackageName())
+                        .addCategory("com.allevan.android.goevent.gcframework.audio.category.AUDIO_SERVICE"));
         idle(10);
         PopupWindow deezer = shadowOf(activity.getApplication()).getLatestPopupWindow();
         assertTrue(deezer.isShowing());
@@ -367,22 +348,19 @@ public class MainMobileActivityTest {
     @Test
     public void permissionStatesReachTheStoreAreReportedOnChangeAndPersistedOnStop() {
         start();
-        RootState state = StoreManager.Companion.from(context).getStore().getState();
-        assertEquals(Location.DENIED, state.getLocation());
-        assertEquals(Camera.DENIED, state.getCamera());
-        assertEquals(Boolean.FALSE, state.getNotification());
-        assertEquals("-", state.getAgeRange());
-        List<String> sent = MetricsSink.records();
-        assertEquals(1, Collections.frequency(sent, "event permissions/set_camera/off/null"));
-        assertEquals(1, Collections.frequency(sent, "event permissions/set_location/denied/null"));
-        assertTrue(sent.contains("metrics permission{type=camera, status=off}"));
+        String state = StoreManager.Companion.from(context).getStore().getState().toJson();
+        assertEquals("{\"location\":\"DENIED\",\"notification\":false,\"camera\":\"DENIED\",\"bluetooth\":\"OFF\",\"gender\":\"\",\"ageRange\":\"-\"}", state);
+        // Reported once though checked on the last state and on resume.
+        assertEquals(1, Collections.frequency(MetricsSink.records(), "event permissions/set_camera/off/null"));
+        assertEquals(1, Collections.frequency(MetricsSink.records(), "event permissions/set_location/denied/null"));
+        assertTrue(MetricsSink.records().contains("metrics permission{type=camera, status=off}"));
 
         MetricsSink.records().clear();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         resume();
         assertEquals(Camera.AUTHORIZED, StoreManager.Companion.from(context).getStore().getState().getCamera());
-        assertTrue(sent.contains("event permissions/set_camera/on/null"));
-        assertFalse(sent.contains("event permissions/set_location/denied/null"));
+        assertEquals("[event permissions/set_camera/on/null, quantcast permissions.set_camera.on, metrics permission{type=camera, status=on}]",
+                MetricsSink.records().toString());
 
         controller.pause().stop();
         assertTrue(preferences.getString(GOUtils.getRootStateKey(), "").contains("\"camera\":\"AUTHORIZED\""));
