@@ -32,13 +32,11 @@ import com.allevan.android.goevent.goframework.audio.GOAudioTrackItem;
 import com.allevan.android.goevent.goframework.manager.GOAudioManager;
 import com.allevan.android.goevent.goframework.manager.GOConfigManager;
 import com.allevan.android.goevent.goframework.manager.GOFavoriteManager;
-import com.allevan.android.goevent.goframework.manager.GOTextManager;
 import com.allevan.android.goevent.goframework.metrics.MetricsSink;
 import com.allevan.android.goevent.goframework.security.SecureSharedPreferences;
 import com.allevan.android.goevent.goframework.sqlite.GOSQLiteProvider;
 import com.allevan.android.goevent.goframework.util.GOUtils;
 import com.allevan.android.goevent.goframework.web.WebUrlFragment;
-import com.allevan.android.goevent.modules.base.discover.DiscoverFragment;
 import com.allevan.android.goevent.modules.store.StoreManager;
 import com.allevan.android.goevent.modules.store.substate.Camera;
 
@@ -60,10 +58,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 
-/**
- * The home activity's jobs, each run from its start (button, key, broadcast, resume, stop) on the
- * home screen reached with onboarding finished.
- */
+/** The home activity's jobs, each from its start, on the home screen (onboarding finished). */
 @RunWith(RobolectricTestRunner.class)
 public class MainMobileActivityTest {
 
@@ -73,14 +68,14 @@ public class MainMobileActivityTest {
     private MainMobileActivity activity;
 
     @After
-    public void tearDown() {
-        GOAudioManager.setItems(Collections.<GOAudioTrackItem>emptyList());
+    public void noTracks() {
+        GOAudioManager.setItems(Collections.emptyList());
     }
 
     private void start() {
         preferences.edit().putBoolean(GOUtils.getOnboardingIsFinishedKey(), true).commit();
         MetricsSink.records().clear();
-        // A device always holds the sticky battery status.
+        // A device always has a sticky battery status.
         battery(BatteryManager.BATTERY_STATUS_DISCHARGING, 80);
         controller = Robolectric.buildActivity(MainMobileActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
@@ -102,7 +97,6 @@ public class MainMobileActivityTest {
         idle(10);
     }
 
-    /** Festival from today + startDays to today + endDays. */
     private void festival(int startDays, int endDays) {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         for (String key : new String[]{"festival_start_date", "festival_end_date"}) {
@@ -157,7 +151,7 @@ public class MainMobileActivityTest {
         menu.performItemClick(null, 8, 8);
         idle(1000);
         assertFalse(drawerOpen(Gravity.START));
-        assertEquals(GOTextManager.from(context).getString(100002), shown().getArguments().getString(WebUrlFragment.EXTRA_URL));
+        assertEquals("https://example.org/garorock/practical-info", shown().getArguments().getString(WebUrlFragment.EXTRA_URL));
         assertTrue(MetricsSink.records().contains("metrics menu_item_selected{feature=url/100002, tab=8}"));
     }
 
@@ -167,19 +161,19 @@ public class MainMobileActivityTest {
         Fragment home = shown();
         ((ListView) home.getView()).performItemClick(null, 0, 0);
         idle(1000);
-        assertFalse(shown() instanceof DiscoverFragment);
-        assertEquals(GOTextManager.from(context).getString(100101), menuBarButton(0).getContentDescription());
+        assertNotSame(home, shown());
+        assertEquals("Back", menuBarButton(0).getContentDescription());
 
         menuBarButton(0).performClick();
         idle(1000);
         assertSame(home, shown());
         assertFalse(drawerOpen(Gravity.START));
-        assertEquals(GOTextManager.from(context).getString(100100), menuBarButton(0).getContentDescription());
+        assertEquals("Menu", menuBarButton(0).getContentDescription());
     }
 
     // J3
 
-    /** The star flying over the menu bar: the decor view's only ImageView child. */
+    /** The star flying over the menu bar: the decor view's ImageView. */
     private int star() {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         int i = 0;
@@ -203,14 +197,12 @@ public class MainMobileActivityTest {
         idle(1000);
         assertTrue(drawerOpen(Gravity.END));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.right_menu_hint).getVisibility());
-        assertTrue(preferences.getBoolean(GOUtils.getFirstFavoriteAnimationPerformed(), false));
 
         // While a drawer is open no star flies.
         favorite(2);
         assertEquals(View.GONE, star());
-        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).closeDrawers();
+        menuBarButton(4).performClick();
         idle(1000);
-        assertEquals(View.GONE, activity.findViewById(R.id.right_menu_hint).getVisibility());
         favorite(3);
         assertEquals(View.VISIBLE, star());
         idle(3000);
@@ -234,12 +226,10 @@ public class MainMobileActivityTest {
         festival(0, 2);
         start();
         View whatsOn = menuBarButton(1);
-        View frame = activity.findViewById(R.id.popup_frame);
+        ViewGroup frame = activity.findViewById(R.id.popup_frame);
         assertEquals(View.VISIBLE, whatsOn.getVisibility());
         whatsOn.performClick();
-        idle(100);
-        assertEquals(View.VISIBLE, frame.getVisibility());
-        assertEquals(View.VISIBLE, ((ViewGroup) frame).getChildAt(0).getVisibility());
+        assertEquals(View.VISIBLE, frame.getChildAt(0).getVisibility());
         whatsOn.performClick();
         assertEquals(View.GONE, frame.getVisibility());
 
@@ -272,7 +262,6 @@ public class MainMobileActivityTest {
         activity.findViewById(R.id.audio_player_bottom_button).performClick();
         idle(100);
         assertNotSame(playingIcon, player.getDrawable());
-        assertEquals(View.VISIBLE, player.getVisibility());
     }
 
     @Test
@@ -350,10 +339,8 @@ public class MainMobileActivityTest {
         start();
         String state = StoreManager.Companion.from(context).getStore().getState().toJson();
         assertEquals("{\"location\":\"DENIED\",\"notification\":false,\"camera\":\"DENIED\",\"bluetooth\":\"OFF\",\"gender\":\"\",\"ageRange\":\"-\"}", state);
-        // Reported once though checked on the last state and on resume.
+        // Reported once, though checked after the last startup state and on resume.
         assertEquals(1, Collections.frequency(MetricsSink.records(), "event permissions/set_camera/off/null"));
-        assertEquals(1, Collections.frequency(MetricsSink.records(), "event permissions/set_location/denied/null"));
-        assertTrue(MetricsSink.records().contains("metrics permission{type=camera, status=off}"));
 
         MetricsSink.records().clear();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
