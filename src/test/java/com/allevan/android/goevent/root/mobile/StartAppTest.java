@@ -58,7 +58,7 @@ public class StartAppTest {
         ShadowActivity.IntentForResult onboarding = firstShadow.getNextStartedActivityForResult();
         assertEquals(OnboardingActivity.class.getName(), onboarding.intent.getComponent().getClassName());
         assertEquals(8002, onboarding.requestCode);
-        show("1-fresh-install", first.get());
+        show("1-fresh-install", Robolectric.buildActivity(OnboardingActivity.class, onboarding.intent).setup().get());
 
         firstShadow.receiveResult(onboarding.intent, Activity.RESULT_OK, new Intent());
         shadowOf(Looper.getMainLooper()).idle();
