@@ -14,7 +14,6 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.net.URL;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -23,6 +22,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the music recommender API (GOWebServiceUtils.MR_BASE_URL), served by
@@ -32,7 +32,9 @@ import java.util.Set;
  * liked names that are festival artists are the sources; every other artist sharing a style with
  * them is recommended, scored by the share of its styles the sources have, a perfect match when
  * they have all of them, `from` the sources sharing a style. An unknown favorite id is a 422, a
- * body that is not that JSON a 400, other paths 404. Runs under Robolectric (it reads the
+ * body that is not that JSON a 400. A POST to `.../user-N/likes/` answers {"facebook_likes":[{"name"}]}
+ * for the posted `data` {"facebook_user":{"access_token"}}: Facebook is not rebuilt, so the likes are
+ * those given to {@link #likes} for that token (an unknown token is a 401). Other paths are 404. Runs under Robolectric (it reads the
  * catalogue with android.database.sqlite).
  */
 public class RecommenderApi {
@@ -54,6 +56,7 @@ public class RecommenderApi {
     }
 
     private final Map<Long, Artist> catalogue = new LinkedHashMap<>();
+    private final Map<String, String[]> likes = new ConcurrentHashMap<>();
 
     public RecommenderApi(Context context) throws IOException {
         try (SQLiteDatabase db = SQLiteDatabase.create(null)) {
@@ -71,17 +74,15 @@ public class RecommenderApi {
     }
 
     private void answer(HttpExchange exchange) throws IOException {
+        if ("POST".equals(exchange.getRequestMethod()) && exchange.getRequestURI().getPath().matches(".*/user-\\d+/likes/")) {
+            answerLikes(exchange);
+            return;
+        }
         if (!"POST".equals(exchange.getRequestMethod()) || !exchange.getRequestURI().getPath().endsWith("/recommendations/")) {
             StubHost.send(exchange, 404, new byte[0]);
             return;
         }
-        String data = null;
-        String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        for (String field : form.split("&")) {
-            if (field.startsWith("data=")) {
-                data = URLDecoder.decode(field.substring(5), "UTF-8");
-            }
-        }
+        String data = StubHost.formField(exchange, "data");
         try {
             JSONObject request = new JSONObject(data == null ? "" : data);
             Map<Artist, JSONObject> sources = new LinkedHashMap<>();
@@ -105,6 +106,32 @@ public class RecommenderApi {
                 }
             }
             StubHost.send(exchange, 200, recommend(sources).toString().getBytes(StandardCharsets.UTF_8));
+        } catch (JSONException e) {
+            StubHost.send(exchange, 400, e.getMessage().getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /**
+     * The likes that Facebook would give the server for this access token.
+     */
+    public RecommenderApi likes(String accessToken, String... names) {
+        likes.put(accessToken, names);
+        return this;
+    }
+
+    private void answerLikes(HttpExchange exchange) throws IOException {
+        try {
+            String token = new JSONObject(String.valueOf(StubHost.formField(exchange, "data")))
+                    .getJSONObject("facebook_user").getString("access_token");
+            if (!likes.containsKey(token)) {
+                StubHost.send(exchange, 401, "unknown access token".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            JSONArray names = new JSONArray();
+            for (String name : likes.get(token)) {
+                names.put(new JSONObject().put("name", name));
+            }
+            StubHost.send(exchange, 200, new JSONObject().put("facebook_likes", names).toString().getBytes(StandardCharsets.UTF_8));
         } catch (JSONException e) {
             StubHost.send(exchange, 400, e.getMessage().getBytes(StandardCharsets.UTF_8));
         }

@@ -11,6 +11,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -66,5 +68,18 @@ public final class StubHost implements AutoCloseable {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /**
+     * The decoded value of a field of the request's url-encoded form, or null without it.
+     */
+    public static String formField(HttpExchange exchange, String name) throws IOException {
+        String value = null;
+        for (String field : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+            if (field.startsWith(name + "=")) {
+                value = URLDecoder.decode(field.substring(name.length() + 1), "UTF-8");
+            }
+        }
+        return value;
     }
 }
