@@ -1,13 +1,31 @@
 package com.allevan.android.goevent.root;
 
 import android.app.Application;
+import android.content.Intent;
 import android.util.Log;
 
+import com.allevan.android.goevent.gcframework.util.GCDateUtils;
 import com.allevan.android.goevent.goframework.manager.GOConfigManager;
 import com.allevan.android.goevent.goframework.manager.GOTextManager;
+import com.allevan.android.goevent.goframework.ota.GOUpdateService;
 import com.allevan.android.goevent.goframework.sqlite.GOSQLiteProvider;
 
 public class GoeventApplication extends Application {
+
+    /**
+     * Records the bundled versions on a fresh install, then checks the OTA host for newer content.
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        if (GOUpdateService.getCurrentDatabaseVersion(this) == GOUpdateService.SCHEDULE_VERSION_NOT_SET) {
+            GOUpdateService.initialiseDatabaseVersionToBundleVersion(this);
+        }
+        if (GOUpdateService.getCurrentImagesVersion(this) == GOUpdateService.SCHEDULE_VERSION_NOT_SET) {
+            GOUpdateService.initialiseImagesVersionToBundleVersion(this);
+        }
+        startService(new Intent(this, GOUpdateService.class));
+    }
 
     /**
      * Makes the managers read texts and config again from the newest schedule database.
@@ -16,6 +34,7 @@ public class GoeventApplication extends Application {
         GOSQLiteProvider.getInstance(this).reload();
         GOTextManager.from(this).flush();
         GOConfigManager.from(this).flush();
+        GCDateUtils.flushFormatters();
     }
 
     /**

@@ -9,12 +9,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.widget.ListView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.allevan.android.goevent.R;
 import com.allevan.android.goevent.goframework.manager.GOImageManager;
 import com.allevan.android.goevent.goframework.manager.GOTextManager;
+import com.allevan.android.goevent.goframework.security.SecureSharedPreferences;
 import com.allevan.android.goevent.goframework.util.GOUtils;
+import com.allevan.android.goevent.root.mobile.MainMobileActivity;
 import com.allevan.android.goevent.stubserver.OtaFileHost;
 import com.allevan.android.goevent.stubserver.StubHost;
 
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -52,21 +57,28 @@ public class GOUpdateServiceTest {
         }, new IntentFilter("com.allevan.android.goevent.gcframework.action.OTA"));
     }
 
+    /** Runs the update service from the intent that the app started itself, as Android would. */
     private void runService() {
-        Robolectric.buildService(GOUpdateService.class).create().get().onHandleIntent(new Intent());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
+                .filter(i -> i.getComponent().getClassName().equals(GOUpdateService.class.getName())).findFirst().get();
+        Robolectric.buildService(GOUpdateService.class, intent).create().get().onHandleIntent(intent);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void newerVersionReplacesTheScheduleAndImages() throws Exception {
-        assertEquals("En ce moment", GOTextManager.from(context).getString(50209));
-        OtaFileHost files = new OtaFileHost(context, "147").changeText(50209, "fr", "Maintenant");
+    public void newerVersionReplacesTheScheduleAndImagesAndRefreshesTheOpenHomeScreen() throws Exception {
+        new SecureSharedPreferences("goevent", context).edit().putBoolean(GOUtils.getOnboardingIsFinishedKey(), true).commit();
+        MainMobileActivity home = Robolectric.buildActivity(MainMobileActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        OtaFileHost files = new OtaFileHost(context, "147").changeText(100010, "fr", "Tout découvrir");
 
         try (StubHost host = files.start()) {
             runService();
         }
 
-        assertEquals("Maintenant", GOTextManager.from(context).getString(50209));
+        ListView menu = (ListView) home.getSupportFragmentManager().findFragmentById(R.id.left_drawer).getView();
+        assertEquals("Tout découvrir", menu.getAdapter().getItem(0));
         assertEquals(Arrays.asList("0", "1", "-1 finished"), broadcasts);
         assertEquals(147, GOUpdateService.getCurrentDatabaseVersion(context));
         assertEquals(147, GOUpdateService.getCurrentImagesVersion(context));
@@ -75,10 +87,8 @@ public class GOUpdateServiceTest {
     }
 
     @Test
-    public void sameVersionDownloadsNothing() throws Exception {
-        GOUpdateService.initialiseDatabaseVersionToBundleVersion(context);
-        GOUpdateService.initialiseImagesVersionToBundleVersion(context);
-        OtaFileHost files = new OtaFileHost(context, "146");
+    public void versionBelowTheBundledOneDownloadsNothing() throws Exception {
+        OtaFileHost files = new OtaFileHost(context, "120");
 
         try (StubHost host = files.start()) {
             runService();
@@ -92,7 +102,7 @@ public class GOUpdateServiceTest {
     @Test
     public void unreachableHostOrBadVersionStopsTheRun() throws Exception {
         runService();
-        assertEquals(GOUpdateService.SCHEDULE_VERSION_NOT_SET, GOUpdateService.getCurrentDatabaseVersion(context));
+        assertEquals(146, GOUpdateService.getCurrentDatabaseVersion(context));
 
         OtaFileHost files = new OtaFileHost(context, "v147");
         try (StubHost host = files.start()) {
@@ -101,6 +111,6 @@ public class GOUpdateServiceTest {
 
         assertEquals(Arrays.asList("version"), files.requests());
         assertEquals(new ArrayList<String>(), broadcasts);
-        assertEquals(GOUpdateService.SCHEDULE_VERSION_NOT_SET, GOUpdateService.getCurrentDatabaseVersion(context));
+        assertEquals(146, GOUpdateService.getCurrentDatabaseVersion(context));
     }
 }
