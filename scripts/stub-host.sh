@@ -8,7 +8,8 @@ set -euo pipefail
 dir=$1
 hosts="files.eventapp.example preprod-files.eventapp.example images.eventapp.example preprod-images.eventapp.example
 user-state.eventapi.example api1.eventapi.example preprod-api1.eventapi.example api2.eventapi.example
-preprod-api2.eventapi.example api3.eventapi.example preprod-api3.eventapi.example cdn-api1.eventapi.example"
+preprod-api2.eventapi.example api3.eventapi.example preprod-api3.eventapi.example cdn-api1.eventapi.example
+api.deezer.com"
 [ -f "$dir/truststore.p12" ] && exit 0
 rm -rf "$dir" && mkdir -p "$dir"
 echo "127.0.0.1 localhost $(hostname)" > "$dir/hosts"

@@ -26,4 +26,12 @@ public class GOAudioTrackItem {
     public String getArtist() {
         return artist;
     }
+
+    /**
+     * A row of the player popup.
+     */
+    @Override
+    public String toString() {
+        return title + " - " + artist;
+    }
 }

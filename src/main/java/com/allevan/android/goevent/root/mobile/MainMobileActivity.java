@@ -27,9 +27,12 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -120,6 +123,7 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.Constructor;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.List;
 
 import org.rekotlin.Store;
 
@@ -395,9 +399,9 @@ GOFavoriteManager.UserFavoriteListener
       // The margin is changed on the existing params object without setLayoutParams, so it takes
       // effect at the next layout pass.
       params.bottomMargin = bottomPlayerHeight;
-      // Only a change of track object resets the bottom fragment's visibility hint; the same track
-      // leaves it untouched.
-      if (audioManager.getCurrentTrack() != null && currentTrack != audioManager.getCurrentTrack()) {
+      // Resetting the bottom fragment's visibility hint refreshes its track and play/stop button, on
+      // every status.
+      if (audioManager.getCurrentTrack() != null) {
         bottomPlayerFragment.setUserVisibleHint(false);
         currentTrack = audioManager.getCurrentTrack();
       }
@@ -872,6 +876,7 @@ GOFavoriteManager.UserFavoriteListener
 
 			Bundle args = GOAudioManager.getBackgroundArgs();
       updateBottomPlayer();
+      refreshPlayerPopup();
 
       // Statuses 3, 0 and 2 update the button unconditionally; status 1 updates it only when the
       // event's session ID matches the background track URL.
@@ -1376,6 +1381,29 @@ GOFavoriteManager.UserFavoriteListener
         });
       audioPlayerButton.setContentDescription(GOTextManager.from(this).getString(100104));
 
+      // The player popup lists the synced tracks: a tap plays one, a tap on the playing one stops it.
+      if (popupHelper.getPopup(R.id.popup_audio_player) == null)
+      {
+        ListView tracksView = (ListView) LayoutInflater.from(this).inflate(R.layout.audio_player_popup, getRootViewGroup(), false);
+        tracksView.setOnItemClickListener(new AdapterView.OnItemClickListener()
+        {
+          @Override
+          public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+          {
+            GOAudioTrackItem track = (GOAudioTrackItem) parent.getItemAtPosition(position);
+            if (isPlaying(track))
+            {
+              audioManager.stop();
+            }
+            else
+            {
+              audioManager.play(track);
+            }
+          }
+        });
+        popupHelper.addPopup(tracksView, R.id.popup_audio_player);
+      }
+      refreshPlayerPopup();
 		}
 
     menuBar2.setCustomLeftButton(whatsOnButton);
@@ -1612,6 +1640,31 @@ GOFavoriteManager.UserFavoriteListener
       );
       whatsOnButton.setContentDescription(GOTextManager.from(this).getString(100102));
     }
+  }
+
+  /**
+   * Lists the synced tracks in the player popup, the one playing (or preparing) checked.
+   */
+  private void refreshPlayerPopup()
+  {
+    ListView tracksView = (ListView) popupHelper.getPopup(R.id.popup_audio_player);
+    if (tracksView != null)
+    {
+      List<GOAudioTrackItem> tracks = GOAudioManager.getItems();
+      tracksView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, tracks));
+      for (int i = 0; i < tracks.size(); i++)
+      {
+        tracksView.setItemChecked(i, isPlaying(tracks.get(i)));
+      }
+    }
+  }
+
+  private boolean isPlaying(GOAudioTrackItem track)
+  {
+    GOAudioManager audio = GOAudioManager.from(this);
+    int status = audio.getPlayerStatus();
+    return audio.getCurrentTrack() != null && audio.getCurrentTrack().getUrl().equals(track.getUrl())
+        && (status == GOAudioConstants.STATUS_PLAYING || status == GOAudioConstants.STATUS_PREPARING);
   }
 
   private boolean isAudioPlayerEnabled()

@@ -37,8 +37,11 @@ import com.allevan.android.goevent.goframework.security.SecureSharedPreferences;
 import com.allevan.android.goevent.goframework.sqlite.GOSQLiteProvider;
 import com.allevan.android.goevent.goframework.util.GOUtils;
 import com.allevan.android.goevent.goframework.web.WebUrlFragment;
+import com.allevan.android.goevent.modules.base.audio.streamingservice.deezer.DeezerService;
 import com.allevan.android.goevent.modules.store.StoreManager;
 import com.allevan.android.goevent.modules.store.substate.Camera;
+import com.allevan.android.goevent.stubserver.DeezerApi;
+import com.allevan.android.goevent.stubserver.StubHost;
 
 import org.junit.After;
 import org.junit.Test;
@@ -243,25 +246,62 @@ public class MainMobileActivityTest {
 
     // J5
 
+    private String bottomPlayer() {
+        return ((TextView) activity.findViewById(R.id.audio_player_bottom_text)).getText() + " "
+                + ((TextView) activity.findViewById(R.id.audio_player_bottom_button)).getText();
+    }
+
     @Test
-    public void playbackBroadcastsSwitchThePlayerButtonAndShowTheBottomPlayer() {
-        String url = "https://cdn.example.org/preview.mp3";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(30000, 0));
-        GOAudioTrackItem track = new GOAudioTrackItem(url, "Song", "Band");
-        GOAudioManager.setItems(Collections.singletonList(track));
+    public void syncedPlaylistShowsThePlayerWhosePopupPlaysAndStopsItsTracks() throws Exception {
+        // The playlist of config playlist_url, one track without a preview.
+        try (StubHost host = new DeezerApi().track("908622995", "Night Drive", "Nova Pulse", true)
+                .track("908622995", "Demo", "Nova Pulse", false).track("908622995", "Low Tide", "Zebra Crossing", true)
+                .serveOn(new StubHost()).start()) {
+            // The app asked for the sync as it started; Android runs it on the service's thread.
+            Intent sync;
+            do {
+                sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            } while (!sync.getComponent().getClassName().equals(DeezerService.class.getName()));
+            DeezerService service = Robolectric.buildService(DeezerService.class, sync).create().startCommand(0, 1).get();
+            while (!shadowOf(service).isStoppedBySelf()) {
+                Thread.sleep(10);
+            }
+        }
+        // The next start, in a new process, has the synced tracks at once.
+        GOAudioManager.setItems(Collections.emptyList());
+        RuntimeEnvironment.getApplication().onCreate();
+        for (GOAudioTrackItem track : GOAudioManager.getItems()) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track.getUrl()), new ShadowMediaPlayer.MediaInfo(30000, 0));
+        }
         start();
         ImageView player = (ImageView) menuBarButton(3);
         Drawable idleIcon = player.getDrawable();
-        GOAudioManager.from(activity).play(track);
+        assertEquals(View.VISIBLE, player.getVisibility());
+        player.performClick();
+        ListView popup = (ListView) ((ViewGroup) activity.findViewById(R.id.popup_frame)).getChildAt(0);
+        assertEquals(View.VISIBLE, popup.getVisibility());
+        assertEquals(2, popup.getCount());
+        assertEquals("Night Drive - Nova Pulse", ((TextView) popup.getAdapter().getView(0, null, popup)).getText().toString());
+        assertEquals("Low Tide - Zebra Crossing", ((TextView) popup.getAdapter().getView(1, null, popup)).getText().toString());
+
+        popup.performItemClick(null, 0, 0);
         idle(100);
         Drawable playingIcon = player.getDrawable();
         assertNotSame(idleIcon, playingIcon);
+        assertEquals(0, popup.getCheckedItemPosition());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_player).getVisibility());
-        assertEquals("Band - Song", ((TextView) activity.findViewById(R.id.audio_player_bottom_text)).getText().toString());
-
-        activity.findViewById(R.id.audio_player_bottom_button).performClick();
+        assertEquals("Nova Pulse - Night Drive \u25A0", bottomPlayer());
+        // A tap on the playing track stops it, and the bottom player follows.
+        popup.performItemClick(null, 0, 0);
         idle(100);
         assertNotSame(playingIcon, player.getDrawable());
+        assertEquals(ListView.INVALID_POSITION, popup.getCheckedItemPosition());
+        assertEquals("Nova Pulse - Night Drive \u25B6", bottomPlayer());
+        popup.performItemClick(null, 1, 1);
+        idle(100);
+        assertNotSame(idleIcon, player.getDrawable());
+        assertEquals(1, popup.getCheckedItemPosition());
+        assertEquals("Zebra Crossing - Low Tide \u25A0", bottomPlayer());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.allevan.android.goevent.goframework.manager.GOConfigManager;
 import com.allevan.android.goevent.goframework.sqlite.GOSQLiteProvider;
 import com.allevan.android.goevent.goframework.util.GOUtils;
 import com.allevan.android.goevent.modules.base.discover.models.CellModel;
@@ -65,6 +66,8 @@ public class DiscoverProviderTest {
 
     private void config(String key, String value) {
         db.execSQL("INSERT OR REPLACE INTO AppConfig (key, value) VALUES (?, ?)", new Object[]{key, value});
+        // The app read the config as it started.
+        GOConfigManager.from(activity).flush();
     }
 
     /** Moves a show to now + the given minutes, for an hour, on the festival day today + day. */

@@ -1,6 +1,7 @@
 package com.allevan.android.goevent.modules.base.audio.streamingservice.deezer;
 
 import android.app.IntentService;
+import android.content.Context;
 import android.content.Intent;
 
 import com.allevan.android.goevent.goframework.audio.GOAudioTrackItem;
@@ -21,11 +22,14 @@ import java.util.List;
 
 /**
  * Syncs the tracks of a Deezer playlist URL (the Deezer API's JSON, tracks under "data") into
- * the audio manager's items. A failed sync keeps the items there were.
+ * the audio manager's items, and keeps its JSON for the next start ({@link #restoreTracks}). A
+ * failed sync keeps the items there were.
  */
 public class DeezerService extends IntentService {
 
     public static final String EXTRA_URL = "com.allevan.android.goevent.service.URL";
+    private static final String PREFERENCES = "deezer_playlist";
+    private static final String KEY_JSON = "json";
 
     public DeezerService() {
         super(DeezerService.class.getSimpleName());
@@ -38,9 +42,23 @@ public class DeezerService extends IntentService {
             return;
         }
         try {
-            GOAudioManager.setItems(parseTracks(download(url)));
+            String json = download(url);
+            List<GOAudioTrackItem> tracks = parseTracks(json);
+            getSharedPreferences(PREFERENCES, MODE_PRIVATE).edit().putString(KEY_JSON, json).apply();
+            GOAudioManager.setItems(tracks);
         } catch (IOException | JSONException e) {
             // Nothing synced.
+        }
+    }
+
+    /**
+     * Puts the tracks of the last synced playlist in the audio manager; the app does it as it starts.
+     */
+    public static void restoreTracks(Context context) {
+        try {
+            GOAudioManager.setItems(parseTracks(context.getSharedPreferences(PREFERENCES, MODE_PRIVATE).getString(KEY_JSON, "{\"data\":[]}")));
+        } catch (JSONException e) {
+            // Only parsed JSON is kept.
         }
     }
 
