@@ -2,6 +2,7 @@ package com.allevan.android.goevent.goframework.ota;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
@@ -18,6 +19,7 @@ import com.allevan.android.goevent.goframework.manager.GOImageManager;
 import com.allevan.android.goevent.goframework.manager.GOTextManager;
 import com.allevan.android.goevent.goframework.security.SecureSharedPreferences;
 import com.allevan.android.goevent.goframework.util.GOUtils;
+import com.allevan.android.goevent.modules.base.discover.DiscoverFragment;
 import com.allevan.android.goevent.root.mobile.MainMobileActivity;
 import com.allevan.android.goevent.stubserver.OtaFileHost;
 import com.allevan.android.goevent.stubserver.StubHost;
@@ -65,12 +67,18 @@ public class GOUpdateServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void newerVersionReplacesTheScheduleAndImagesAndRefreshesTheOpenHomeScreen() throws Exception {
+    /** The home screen from the launcher, onboarding finished: the app starts its update. */
+    private MainMobileActivity launch() {
         new SecureSharedPreferences("goevent", context).edit().putBoolean(GOUtils.getOnboardingIsFinishedKey(), true).commit();
         MainMobileActivity home = Robolectric.buildActivity(MainMobileActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return home;
+    }
+
+    @Test
+    public void newerVersionReplacesTheScheduleAndImagesAndRefreshesTheOpenHomeScreen() throws Exception {
+        MainMobileActivity home = launch();
         OtaFileHost files = new OtaFileHost(context, "147").changeText(100010, "fr", "Tout découvrir");
 
         try (StubHost host = files.start()) {
@@ -88,6 +96,7 @@ public class GOUpdateServiceTest {
 
     @Test
     public void versionBelowTheBundledOneDownloadsNothing() throws Exception {
+        launch();
         OtaFileHost files = new OtaFileHost(context, "120");
 
         try (StubHost host = files.start()) {
@@ -101,8 +110,10 @@ public class GOUpdateServiceTest {
 
     @Test
     public void unreachableHostOrBadVersionStopsTheRun() throws Exception {
+        MainMobileActivity home = launch();
         runService();
         assertEquals(146, GOUpdateService.getCurrentDatabaseVersion(context));
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof DiscoverFragment);
 
         OtaFileHost files = new OtaFileHost(context, "v147");
         try (StubHost host = files.start()) {
