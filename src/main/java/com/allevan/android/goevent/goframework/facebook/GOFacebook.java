@@ -1,5 +1,6 @@
 package com.allevan.android.goevent.goframework.facebook;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -43,6 +44,13 @@ public class GOFacebook {
     public boolean isTokenExpired() {
         AccessToken token = AccessToken.getCurrentAccessToken();
         return token != null && token.isExpired();
+    }
+
+    /**
+     * Signs in from the activity; the callback gets the new session's token, or the error.
+     */
+    public void logIn(Activity activity, AccessToken.AccessTokenCreationCallback callback) {
+        GOFacebookLogin.logIn(activity, callback);
     }
 
     /**

@@ -11,16 +11,23 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.allevan.android.goevent.derivation.partners.deezer.DeezerOnboardingStepFragment;
 import com.allevan.android.goevent.gcframework.GCOneFragmentActivity;
+import com.allevan.android.goevent.goframework.facebook.GOFacebook;
 import com.allevan.android.goevent.goframework.manager.GOFavoriteManager;
 import com.allevan.android.goevent.goframework.manager.GOTextManager;
+import com.allevan.android.goevent.modules.base.onboarding.OnboardingActivity;
 import com.allevan.android.goevent.modules.base.schedule.artist.ArtistDetailFragment;
+import com.allevan.android.goevent.stubserver.AccountApi;
 import com.allevan.android.goevent.stubserver.RecommenderApi;
 import com.allevan.android.goevent.stubserver.StubHost;
+import com.facebook.AccessToken;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +45,11 @@ import java.util.function.BooleanSupplier;
 public class MusicRecommenderScreensTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @After
+    public void signOut() {
+        GOFacebook.from(context).disconnect(context);
+    }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); ++i) {
@@ -63,18 +75,16 @@ public class MusicRecommenderScreensTest {
         return texts.toString();
     }
 
-    /**
-     * From the welcome screen with the favorites chosen, through the analysis and the service, to
-     * the results screen.
-     */
-    private GCOneFragmentActivity recommend(int... favoriteArtists) throws Exception {
-        for (int id : favoriteArtists) {
-            GOFavoriteManager.from(context).toggleFavorite(2, id);
-        }
+    private GCOneFragmentActivity welcome() {
         Intent intent = new Intent(context, GCOneFragmentActivity.class)
                 .putExtra(GCOneFragmentActivity.EXTRA_CLASS, MusicRecommenderWelcomeFragment.class);
-        GCOneFragmentActivity activity = Robolectric.buildActivity(GCOneFragmentActivity.class, intent).setup().get();
-        activity.findViewById(com.allevan.android.goevent.R.id.music_recommender_start).performClick();
+        return Robolectric.buildActivity(GCOneFragmentActivity.class, intent).setup().get();
+    }
+
+    /**
+     * Runs the next request that the screens sent to the recommender service.
+     */
+    private static void runService(GCOneFragmentActivity activity) throws InterruptedException {
         // Other services (the SDKs') may be started too: the analysis' request is the one for the
         // recommender service.
         Intent[] service = new Intent[1];
@@ -87,12 +97,24 @@ public class MusicRecommenderScreensTest {
             }
             return service[0] != null;
         });
+        Robolectric.buildService(MusicRecommenderService.class).create().get().onHandleIntent(service[0]);
+    }
+
+    /**
+     * From the welcome screen with the favorites chosen, through the analysis and the service, to
+     * the results screen.
+     */
+    private GCOneFragmentActivity recommend(int... favoriteArtists) throws Exception {
+        for (int id : favoriteArtists) {
+            GOFavoriteManager.from(context).toggleFavorite(2, id);
+        }
+        GCOneFragmentActivity activity = welcome();
+        activity.findViewById(com.allevan.android.goevent.R.id.music_recommender_start).performClick();
+        try (StubHost host = new RecommenderApi(context).start()) {
+            runService(activity);
+        }
         assertTrue(texts(activity.findViewById(com.allevan.android.goevent.R.id.fragment))
                 .contains(GOTextManager.from(context).getString(104500)));
-
-        try (StubHost host = new RecommenderApi(context).start()) {
-            Robolectric.buildService(MusicRecommenderService.class).create().get().onHandleIntent(service[0]);
-        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         return activity;
     }
@@ -122,6 +144,31 @@ public class MusicRecommenderScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(com.allevan.android.goevent.R.id.fragment)
                 instanceof MusicRecommenderWelcomeFragment);
+    }
+
+    @Test
+    public void facebookSignInAtOnboardingOffersItsLikesToTheAnalysis() throws Exception {
+        OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+        onboarding.findViewById(com.allevan.android.goevent.R.id.onboarding_step_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(onboarding.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof DeezerOnboardingStepFragment);
+
+        GCOneFragmentActivity activity = welcome();
+        CheckBox facebook = activity.findViewById(com.allevan.android.goevent.R.id.music_recommender_use_facebook);
+        assertEquals(View.VISIBLE, facebook.getVisibility());
+        facebook.performClick();
+        activity.findViewById(com.allevan.android.goevent.R.id.music_recommender_start).performClick();
+        // The session's likes: Nova Pulse (Electro, House), no favorites.
+        RecommenderApi api = new RecommenderApi(context).likes(AccessToken.getCurrentAccessToken().getToken(), "Nova Pulse");
+        try (StubHost host = new AccountApi().serveOn(api.start())) {
+            runService(activity);
+            runService(activity);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        ListView list = activity.findViewById(android.R.id.list);
+        idleUntil(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() > 0);
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("|Aurora Lights|"));
     }
 
     @Test

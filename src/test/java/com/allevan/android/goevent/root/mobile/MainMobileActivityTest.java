@@ -28,7 +28,9 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.allevan.android.goevent.R;
+import com.allevan.android.goevent.gcframework.util.GCDeviceUniqueIdGenerator;
 import com.allevan.android.goevent.goframework.audio.GOAudioTrackItem;
+import com.allevan.android.goevent.goframework.firebase.messaging.FCMReceiverService;
 import com.allevan.android.goevent.goframework.manager.GOAudioManager;
 import com.allevan.android.goevent.goframework.manager.GOConfigManager;
 import com.allevan.android.goevent.goframework.manager.GOFavoriteManager;
@@ -39,6 +41,8 @@ import com.allevan.android.goevent.goframework.util.GOUtils;
 import com.allevan.android.goevent.goframework.web.WebUrlFragment;
 import com.allevan.android.goevent.modules.store.StoreManager;
 import com.allevan.android.goevent.modules.store.substate.Camera;
+import com.allevan.android.goevent.stubserver.PushApi;
+import com.allevan.android.goevent.stubserver.StubHost;
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,6 +61,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Map;
 
 /** The home activity's jobs, each from its start, on the home screen (onboarding finished). */
 @RunWith(RobolectricTestRunner.class)
@@ -351,5 +356,26 @@ public class MainMobileActivityTest {
 
         controller.pause().stop();
         assertTrue(preferences.getString(GOUtils.getRootStateKey(), "").contains("\"camera\":\"AUTHORIZED\""));
+    }
+
+    @Test
+    public void aPushTokenRegisteredWithThePushApiReportsNotificationsOnAtTheNextResume() throws Exception {
+        start();
+        FCMReceiverService firebase = Robolectric.buildService(FCMReceiverService.class).create().get();
+        // No push server: not registered.
+        firebase.onNewToken("token-1");
+        resume();
+        assertEquals(Boolean.FALSE, StoreManager.Companion.from(context).getStore().getState().getNotification());
+
+        PushApi push = new PushApi();
+        try (StubHost host = push.serveOn(new StubHost().start())) {
+            firebase.onNewToken("token-2");
+        }
+        Map<String, String> registration = push.registrations().get(GCDeviceUniqueIdGenerator.getDeviceUuid(context));
+        assertEquals("token-2", registration.get("registration_id"));
+        assertEquals("en", registration.get("lang"));
+        resume();
+        assertEquals(Boolean.TRUE, StoreManager.Companion.from(context).getStore().getState().getNotification());
+        assertTrue(MetricsSink.records().contains("event permissions/set_notification/on/null"));
     }
 }

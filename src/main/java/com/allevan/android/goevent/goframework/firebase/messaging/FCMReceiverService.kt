@@ -2,9 +2,18 @@ package com.allevan.android.goevent.goframework.firebase.messaging
 
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import com.allevan.android.goevent.gcframework.util.GCDeviceUniqueIdGenerator
+import com.allevan.android.goevent.goframework.manager.GOLocaleManager
 import com.allevan.android.goevent.goframework.manager.GONotificationManager
 import com.allevan.android.goevent.goframework.notification.GCNotificationBuilder
 import com.allevan.android.goevent.goframework.notification.model.payload.GCNotificationPayload
+import com.allevan.android.goevent.goframework.security.SecureSharedPreferences
+import com.allevan.android.goevent.goframework.util.GOUtils
+import com.allevan.android.goevent.goframework.util.GOWebServiceUtils
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import java.io.IOException
 
 class FCMReceiverService : FirebaseMessagingService() {
     /**
@@ -46,6 +55,37 @@ class FCMReceiverService : FirebaseMessagingService() {
 
         // Send the message to the notification center
         GONotificationManager.from(applicationContext).notify(GCNotificationBuilder(payload))
+    }
+
+    // ----------------------------------
+    // Registration
+    // ----------------------------------
+
+    /**
+     * Registers the new token for the current language with the push API, then keeps it where
+     * [MessagingRegistrationHelper.isRegistered] reads it. Firebase calls this on a worker thread.
+     * A failure leaves the device unregistered.
+     */
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
+        val language = GOLocaleManager.from(this).language
+        val form = FormBody.Builder()
+                .add("device_id", GCDeviceUniqueIdGenerator.getDeviceUuid(this))
+                .add("registration_id", token)
+                .add("lang", language)
+                .build()
+        try {
+            OkHttpClient().newCall(Request.Builder().url(GOWebServiceUtils.PUSH_API_REGISTER_PATH).post(form).build()).execute().use {
+                if (it.isSuccessful) {
+                    SecureSharedPreferences(GOUtils.getMessagingPrefs(), this).edit()
+                            .putString(GOUtils.getMessagingRegistrationIdKey(), token)
+                            .putString(GOUtils.getMessagingRegistrationLangKey(), language)
+                            .apply()
+                }
+            }
+        } catch (e: IOException) {
+            // Not registered: the push server never learns this device until the next token.
+        }
     }
 
     /**

@@ -14,11 +14,13 @@ import androidx.fragment.app.Fragment;
 import com.allevan.android.goevent.R;
 import com.allevan.android.goevent.derivation.partners.deezer.DeezerOnboardingStepFragment;
 import com.allevan.android.goevent.goframework.audio.deezer.GODeezer;
+import com.allevan.android.goevent.goframework.facebook.GOFacebook;
 import com.allevan.android.goevent.goframework.manager.GOTextManager;
 import com.allevan.android.goevent.goframework.metrics.MetricsSink;
 import com.allevan.android.goevent.goframework.sqlite.GOSQLiteProvider;
 import com.allevan.android.goevent.modules.base.onboarding.step.fragment.FacebookOnboardingStepFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 public class OnboardingActivityTest {
 
     private OnboardingActivity activity;
+
+    @After
+    public void signOut() {
+        GOFacebook.from(RuntimeEnvironment.getApplication()).disconnect(RuntimeEnvironment.getApplication());
+    }
 
     private Fragment click(int buttonId) {
         activity.findViewById(buttonId).performClick();
@@ -66,6 +73,9 @@ public class OnboardingActivityTest {
         click(R.id.onboarding_step_skip);
         assertTrue(MetricsSink.records().contains("event partner/deezer//welcomescreen/close/null"));
         assertFinishedOk();
+        // Signed in at the first step, which the next onboarding leaves out.
+        activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof DeezerOnboardingStepFragment);
     }
 
     @Test

@@ -5,14 +5,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.allevan.android.goevent.goframework.facebook.GOFacebook
 import com.allevan.android.goevent.goframework.metrics.GOMetrics
 import com.allevan.android.goevent.modules.base.onboarding.step.view.OnboardingStepView
+import com.facebook.AccessToken
+import com.facebook.FacebookException
 
 /**
  * The Facebook step: an onboarding screen, or a dialog the home activity shows when the Facebook
- * session expired. Facebook sign-in is not rebuilt, so accepting moves on like skipping.
+ * session expired. Accepting signs in, and moves on once the session is there.
  */
-class FacebookOnboardingStepFragment : OnboardingStepFragment() {
+class FacebookOnboardingStepFragment : OnboardingStepFragment(), AccessToken.AccessTokenCreationCallback {
 
     companion object {
         val TAG: String = FacebookOnboardingStepFragment::class.java.simpleName
@@ -23,7 +26,7 @@ class FacebookOnboardingStepFragment : OnboardingStepFragment() {
     }
 
     override fun hasPermission(context: Context): Boolean? {
-        return null
+        return GOFacebook.from(context).isConnected
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -33,6 +36,13 @@ class FacebookOnboardingStepFragment : OnboardingStepFragment() {
     }
 
     override fun onPositiveButtonClicked() {
+        GOFacebook.from(requireContext()).logIn(activity, this)
+    }
+
+    override fun onSuccess(token: AccessToken) {
         proceedToNextStep()
+    }
+
+    override fun onError(error: FacebookException) {
     }
 }
