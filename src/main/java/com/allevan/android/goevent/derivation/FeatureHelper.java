@@ -10,6 +10,7 @@ import com.allevan.android.goevent.goframework.util.GOIntentHelper;
 import com.allevan.android.goevent.modules.base.discover.DiscoverFragment;
 import com.allevan.android.goevent.modules.base.whatson.WhatsOnFragment;
 import com.allevan.android.goevent.modules.qrscanner.QRCodeFragment;
+import com.allevan.android.goevent.modules.recommender.MusicRecommenderWelcomeFragment;
 
 /**
  * The screens of the features. A feature reads "name/param/…", e.g. "url/100002" for the web page
@@ -46,6 +47,12 @@ public class FeatureHelper {
         switch (parts[0]) {
             case "discover":
                 return new FragmentIntent(DiscoverFragment.class, null);
+            case "venues":
+                Bundle venues = new Bundle();
+                venues.putBoolean(DiscoverFragment.EXTRA_VENUES, true);
+                return new FragmentIntent(DiscoverFragment.class, venues);
+            case "musicrecommender":
+                return new FragmentIntent(MusicRecommenderWelcomeFragment.class, null);
             case "whatson":
                 return new FragmentIntent(WhatsOnFragment.class, null);
             case "qrcode":

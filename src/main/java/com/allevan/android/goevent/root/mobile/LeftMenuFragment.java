@@ -12,16 +12,19 @@ import android.widget.ListView;
 import com.allevan.android.goevent.R;
 import com.allevan.android.goevent.derivation.Config_Android;
 import com.allevan.android.goevent.derivation.Constants;
+import com.allevan.android.goevent.derivation.FeatureHelper;
 import com.allevan.android.goevent.goframework.GOFragment;
 import com.allevan.android.goevent.goframework.manager.GOImageManager;
 import com.allevan.android.goevent.goframework.manager.GOTextManager;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * The left drawer: the menu features of Config_Android.Products.Mobile.URLS_VALUE, each titled
- * by its text. A feature reads "name/param/…"; a param "R:&lt;text id&gt;" gives its own title.
+ * The left drawer: the menu features of Config_Android.Products.Mobile.URLS_VALUE that the app
+ * can open, each titled by its text. A feature reads "name/param/…"; a param "R:&lt;text id&gt;"
+ * gives its own title.
  */
 public class LeftMenuFragment extends GOFragment {
 
@@ -55,16 +58,22 @@ public class LeftMenuFragment extends GOFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ListView list = (ListView) inflate(inflater, R.layout.left_menu, container);
         final String[] features = Config_Android.Products.Mobile.URLS_VALUE.split(Constants.GENERIC_SEPARATOR);
-        String[] titles = new String[features.length];
+        // Only the features this app has a screen for are listed; a row reports its feature's place
+        // in the whole list as the tab index.
+        final List<Integer> tabs = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
         for (int i = 0; i < features.length; i++) {
-            titles[i] = getTitle(features[i]);
+            if (FeatureHelper.getIntentForFeature(requireContext(), features[i]) != null) {
+                tabs.add(i);
+                titles.add(getTitle(features[i]));
+            }
         }
         list.setAdapter(new ArrayAdapter<>(requireContext(), R.layout.left_menu_item, titles));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (featureClickListener != null) {
-                    featureClickListener.onLeftMenuFeatureSelected(features[position], position);
+                    featureClickListener.onLeftMenuFeatureSelected(features[tabs.get(position)], tabs.get(position));
                 }
             }
         });

@@ -34,14 +34,14 @@ public class LeftMenuFragmentTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, menu).commitNow();
 
         ListView list = (ListView) menu.getView();
-        assertEquals(12, list.getAdapter().getCount());
+        // Only the features the app has a screen for.
+        assertEquals(3, list.getAdapter().getCount());
         assertEquals("Discover", list.getAdapter().getItem(0));
-        assertEquals("Venues and bars", list.getAdapter().getItem(4));
-        assertEquals("Map", list.getAdapter().getItem(6));
-        assertEquals("Practical info", list.getAdapter().getItem(8));
+        assertEquals("Venues and bars", list.getAdapter().getItem(1));
+        assertEquals("Practical info", list.getAdapter().getItem(2));
         assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.left_menu_width), width[0]);
 
-        list.performItemClick(null, 8, 8);
+        list.performItemClick(null, 2, 2);
         assertEquals("url/100002@8", chosen.get(0));
     }
 }

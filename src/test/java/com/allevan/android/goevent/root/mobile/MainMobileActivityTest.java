@@ -26,8 +26,10 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.allevan.android.goevent.R;
+import com.allevan.android.goevent.gcframework.util.GCDateUtils;
 import com.allevan.android.goevent.goframework.audio.GOAudioTrackItem;
 import com.allevan.android.goevent.goframework.manager.GOAudioManager;
 import com.allevan.android.goevent.goframework.manager.GOConfigManager;
@@ -37,6 +39,7 @@ import com.allevan.android.goevent.goframework.security.SecureSharedPreferences;
 import com.allevan.android.goevent.goframework.sqlite.GOSQLiteProvider;
 import com.allevan.android.goevent.goframework.util.GOUtils;
 import com.allevan.android.goevent.goframework.web.WebUrlFragment;
+import com.allevan.android.goevent.modules.recommender.MusicRecommenderWelcomeFragment;
 import com.allevan.android.goevent.modules.store.StoreManager;
 import com.allevan.android.goevent.modules.store.substate.Camera;
 
@@ -148,7 +151,7 @@ public class MainMobileActivityTest {
         key(KeyEvent.KEYCODE_MENU);
         assertFalse(drawerOpen(Gravity.START));
         key(KeyEvent.KEYCODE_MENU);
-        menu.performItemClick(null, 8, 8);
+        menu.performItemClick(null, 2, 2);
         idle(1000);
         assertFalse(drawerOpen(Gravity.START));
         assertEquals("https://example.org/garorock/practical-info", shown().getArguments().getString(WebUrlFragment.EXTRA_URL));
@@ -159,7 +162,8 @@ public class MainMobileActivityTest {
     public void backArrowPopsTheScreenPushedOverTheHomeScreen() {
         start();
         Fragment home = shown();
-        ((ListView) home.getView()).performItemClick(null, 0, 0);
+        // Below the special header, the first artist.
+        ((RecyclerView) home.getView()).findViewHolderForAdapterPosition(1).itemView.performClick();
         idle(1000);
         assertNotSame(home, shown());
         assertEquals("Back", menuBarButton(0).getContentDescription());
@@ -169,6 +173,76 @@ public class MainMobileActivityTest {
         assertSame(home, shown());
         assertFalse(drawerOpen(Gravity.START));
         assertEquals("Menu", menuBarButton(0).getContentDescription());
+    }
+
+    @Test
+    public void venuesAndBarsListTheDiscoverableVenuesUnderTheHeader() {
+        start();
+        ListView menu = (ListView) activity.getSupportFragmentManager().findFragmentById(R.id.left_drawer).getView();
+        assertEquals("Venues and bars", menu.getAdapter().getItem(1));
+        menu.performItemClick(null, 1, 1);
+        idle(1000);
+        assertEquals("\n[image]\nGrande Scène;Scène principale; | Scène Garonne;Au bord de l'eau;", discoverRows());
+    }
+
+    // J10
+
+    @Test
+    public void theRecommenderFeatureOpensItsWelcomeScreen() {
+        start();
+        // Not a menu row: reached through the app's feature routing, as internal links are.
+        activity.onLeftMenuFeatureSelected("musicrecommender", -1);
+        idle(1000);
+        assertTrue(shown() instanceof MusicRecommenderWelcomeFragment);
+        assertEquals("Discover the festival artists made for you", ((TextView) shown().getView().findViewById(R.id.title)).getText().toString());
+    }
+
+    // J17
+
+    /** The discover screen's laid-out entries, a row a line: visible images as [image], texts ending in ";". */
+    private String discoverRows() {
+        RecyclerView list = (RecyclerView) shown().getView();
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ViewGroup entry = (ViewGroup) list.getChildAt(i);
+            rows.append(entry.getLeft() > 0 ? " | " : "\n");
+            for (int j = 0; j < entry.getChildCount(); j++) {
+                View view = entry.getChildAt(j);
+                if (view.getVisibility() == View.VISIBLE) {
+                    rows.append(view instanceof TextView ? ((TextView) view).getText() + ";" : "[image]");
+                }
+            }
+        }
+        return rows.toString();
+    }
+
+    /** A show of the artist on the festival day today + day, starting in the given hours, for an hour. */
+    private String show(int id, int artist, int day, int hours) {
+        long now = System.currentTimeMillis();
+        SimpleDateFormat at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        GOSQLiteProvider.getInstance(context).getDatabase().execSQL(
+                "INSERT INTO Shows (_id, object_type, object_id, venue_id, day, start_date, end_date) VALUES (?, 2, ?, 1, ?, ?, ?)",
+                new Object[]{id, artist, new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(now + day * 86_400_000L)),
+                        at.format(new Date(now + hours * 3_600_000L)), at.format(new Date(now + (hours + 1) * 3_600_000L))});
+        return GCDateUtils.formatDate(context, GCDateUtils.DateFormat.EEEdMMMM, new Date(now + day * 86_400_000L));
+    }
+
+    @Test
+    public void discoverStartsAtTheSpecialHeaderWithTheDaysInTwoColumnsAndTheAd() {
+        GOSQLiteProvider.getInstance(context).getDatabase().execSQL("UPDATE AppConfig SET value=? WHERE key=?",
+                new Object[]{"1", "lne_ads_discover"});
+        festival(-1, 1);
+        String today = show(11, 1, 0, 1);
+        show(12, 2, 0, 2);
+        String tomorrow = show(13, 3, 1, 25);
+        show(14, 4, 1, 26);
+        start();
+        // The shows of the 2019 edition come first, above the special header where the list starts.
+        assertEquals("\n[image]\n" + today + ";\nThe Lumberjacks;Rock; | Nova Pulse;Electro;\n[image]", discoverRows());
+        RecyclerView list = (RecyclerView) shown().getView();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle(100);
+        assertTrue(discoverRows().endsWith("\n[image]\n" + tomorrow + ";\nMC Garonne;Hip-hop; | Aurora Lights;Pop;"));
     }
 
     // J3
