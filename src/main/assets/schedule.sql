@@ -254,7 +254,7 @@ INSERT OR IGNORE INTO Texts (_id, lang, text) VALUES
 
 INSERT INTO Texts (_id, lang, text) VALUES
     (100001, 'fr', 'Lieux et bars'), (100001, 'en', 'Venues and bars'),
-    (100002, 'fr', 'https://example.org/garorock/infos-pratiques'), (100002, 'en', 'https://example.org/garorock/practical-info'),
+    (100002, 'fr', 'https://example.org/infos-pratiques'), (100002, 'en', 'https://example.org/practical-info'),
     (100010, 'fr', 'Découvrir'), (100010, 'en', 'Discover'),
     (100011, 'fr', 'Programme'), (100011, 'en', 'Schedule'),
     (100012, 'fr', 'Artistes'), (100012, 'en', 'Artists'),
@@ -301,7 +301,7 @@ INSERT INTO Texts (_id, lang, text) VALUES
 
 INSERT INTO AppConfig (key, value) VALUES
     ('batterycharging_enabled', '1'),
-    ('batterycharging_link', 'https://www.garorock.com'),
+    ('batterycharging_link', 'https://example.org/charging'),
     ('feature_fav_reminder_default_delay', '15'),
     ('festivaljourney_enabled', '1'),
     ('beacons_enabled', '1'),

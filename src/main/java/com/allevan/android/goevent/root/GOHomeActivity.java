@@ -166,6 +166,10 @@ public interface GOHomeActivity {
 
         @Override
         public void onResultReceived(int resultCode, Bundle resultData) {
+            // The splash screen's end counts only while the state waits for it.
+            if (resultCode == RESULT_SPLASHSCREEN_END && currentState != STATE_SPLASHSCREEN_SHOWN) {
+                return;
+            }
             if (resultCode == InterstitialAdService.RESULT_AD_CLOSED) {
                 adClosed = true;
             }

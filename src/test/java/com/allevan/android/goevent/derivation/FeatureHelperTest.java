@@ -42,7 +42,7 @@ public class FeatureHelperTest {
 
         FeatureHelper.FragmentIntent web = FeatureHelper.getFragmentIntentForFeature(context, "url/100002");
         assertEquals(WebUrlFragment.class, web.getFragmentClass());
-        assertEquals("https://example.org/garorock/practical-info", web.args.getString(WebUrlFragment.EXTRA_URL));
+        assertEquals("https://example.org/practical-info", web.args.getString(WebUrlFragment.EXTRA_URL));
 
         assertNull(FeatureHelper.getFragmentIntentForFeature(context, "maps/6843"));
         assertNull(FeatureHelper.getIntentForFeature(context, "maps/6843"));

@@ -129,20 +129,23 @@ public class GOHomeActivityStateTest {
     }
 
     @Test
-    public void aConfigurationChangeDuringTheSplashScreenGoesOnWithoutIt() {
-        new SecureSharedPreferences(GOUtils.SHARED_PREFS, RuntimeEnvironment.getApplication()).edit()
-                .putBoolean(GOUtils.getOnboardingIsFinishedKey(), true).commit();
+    public void aConfigurationChangeDuringTheSplashScreenGoesOnWithoutItAndWaitsForTheOnboarding() {
         GOHomeActivity.State state = attach(new GOHomeActivity.State(), new Home(), Intent.ACTION_MAIN);
 
-        // The old activity lets the state go; the splash screen's end is dropped.
+        // The old activity lets the state go; the new one has no splash screen to wait for.
         state.receiver.clearReceiver();
         state.activity = null;
-        idle(Constants.Companion.getSPLASHSCREEN_DURATION());
-        assertEquals(GOHomeActivity.State.STATE_SPLASHSCREEN_SHOWN, state.currentState);
-
         Home next = new Home();
         attach(state, next, Intent.ACTION_MAIN);
         idle(0);
+        assertEquals(1, next.onboardings);
+
+        // The splash screen's end, posted before the change, does not end the states meanwhile.
+        idle(Constants.Companion.getSPLASHSCREEN_DURATION());
+        assertEquals(GOHomeActivity.State.STATE_ONBOARDING_STARTED, state.currentState);
+        assertEquals(0, next.allProcessed);
+
+        state.processNextState();
         assertEquals(7, state.currentState);
         assertEquals(1, next.allProcessed);
     }

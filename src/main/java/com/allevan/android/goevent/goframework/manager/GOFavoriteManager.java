@@ -44,12 +44,20 @@ public class GOFavoriteManager {
         }
     }
 
+    public void removeUserFavoriteListener(UserFavoriteListener listener) {
+        listeners.remove(listener);
+    }
+
     public Set<String> getShows() {
         return getFavorites(GOUtils.BaseType.SHOW);
     }
 
     public Set<String> getArtists() {
         return getFavorites(GOUtils.BaseType.ARTIST);
+    }
+
+    public Set<String> getEvents() {
+        return getFavorites(GOUtils.BaseType.EVENT);
     }
 
     public boolean isFavorite(int type, int objectId) {

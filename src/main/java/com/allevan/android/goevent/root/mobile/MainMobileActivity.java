@@ -798,6 +798,8 @@ GOFavoriteManager.UserFavoriteListener
     LocalBroadcastManager.getInstance(this).unregisterReceiver(otaReceiver);
 
     GOMapManager.from(this).removeOnMapChangeListener(this);
+    GOFavoriteManager.from(this).removeUserFavoriteListener(this);
+    handler.removeCallbacksAndMessages(null);
   }
 
   @Override

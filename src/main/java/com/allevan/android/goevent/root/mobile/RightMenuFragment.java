@@ -25,8 +25,8 @@ import java.util.Set;
 
 /**
  * The right drawer: the user's favorites. Segment 0 lists the favorite artists, segment 1 the
- * schedule of favorites (favorite shows and the favorite artists' shows). In show mode favorites
- * are shows and only the schedule is shown.
+ * schedule of favorites (favorite shows and the favorite artists' and events' shows). In show mode
+ * favorites are shows and only the schedule is shown.
  */
 public class RightMenuFragment extends GOFragment {
 
@@ -39,6 +39,7 @@ public class RightMenuFragment extends GOFragment {
             + " LEFT JOIN Events e ON s.object_type = 0 AND e._id = s.object_id"
             + " LEFT JOIN Venues v ON v._id = s.venue_id"
             + " WHERE s._id IN (%s) OR (s.object_type = 2 AND s.object_id IN (%s))"
+            + " OR (s.object_type = 0 AND s.object_id IN (%s))"
             + " ORDER BY s.start_date";
 
     private int activeSegment;
@@ -128,7 +129,8 @@ public class RightMenuFragment extends GOFragment {
         String query;
         if (schedule) {
             Set<String> shows = favorites.getShows();
-            query = String.format(SHOWS_QUERY, placeholders(shows, args), placeholders(artists, args));
+            Set<String> events = isShowMode() ? Collections.<String>emptySet() : favorites.getEvents();
+            query = String.format(SHOWS_QUERY, placeholders(shows, args), placeholders(artists, args), placeholders(events, args));
         } else {
             query = String.format(ARTISTS_QUERY, placeholders(artists, args));
         }

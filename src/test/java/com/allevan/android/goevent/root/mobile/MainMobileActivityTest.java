@@ -151,7 +151,7 @@ public class MainMobileActivityTest {
         menu.performItemClick(null, 8, 8);
         idle(1000);
         assertFalse(drawerOpen(Gravity.START));
-        assertEquals("https://example.org/garorock/practical-info", shown().getArguments().getString(WebUrlFragment.EXTRA_URL));
+        assertEquals("https://example.org/practical-info", shown().getArguments().getString(WebUrlFragment.EXTRA_URL));
         assertTrue(MetricsSink.records().contains("metrics menu_item_selected{feature=url/100002, tab=8}"));
     }
 
@@ -190,6 +190,9 @@ public class MainMobileActivityTest {
     @Test
     public void firstFavoriteAnimatesTheStarAndOpensTheRightMenuOnce() {
         start();
+        // Turned first: the destroyed activity hears the favorite no more.
+        activity = controller.recreate().get();
+        idle(10);
         favorite(1);
         assertEquals(View.VISIBLE, star());
         idle(1000);
@@ -323,7 +326,7 @@ public class MainMobileActivityTest {
 
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(10);
-        assertEquals("https://www.garorock.com", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals("https://example.org/charging", shadowOf(activity).getNextStartedActivity().getDataString());
         assertTrue(MetricsSink.records().contains("event battery_pop_up/clic/null/null"));
 
         // Past the interval it comes again.

@@ -34,20 +34,21 @@ public class RightMenuFragmentTest {
     }
 
     @Test
-    public void listsTheFavoriteArtistsAndTheirShows() {
+    public void listsTheFavoriteArtistsAndTheirShowsAndTheFavoriteEventsShows() {
         GOFavoriteManager favorites = GOFavoriteManager.from(activity);
         favorites.toggleFavorite(GOUtils.BaseType.ARTIST, 2);
         favorites.toggleFavorite(GOUtils.BaseType.ARTIST, 1);
         favorites.toggleFavorite(GOUtils.BaseType.SHOW, 8);
+        favorites.toggleFavorite(GOUtils.BaseType.EVENT, 1);
         RightMenuFragment menu = new RightMenuFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, menu).commitNow();
 
         assertEquals(List.of("Nova Pulse", "The Lumberjacks"), rows(menu));
         menu.setActiveFragment(1);
-        assertEquals(List.of("The Lumberjacks", "Nova Pulse", "Silent Disco"), rows(menu));
+        assertEquals(List.of("The Lumberjacks", "Atelier DJ", "Nova Pulse", "Silent Disco"), rows(menu));
 
         favorites.toggleFavorite(GOUtils.BaseType.ARTIST, 2);
         menu.onOpen();
-        assertEquals(List.of("The Lumberjacks", "Silent Disco"), rows(menu));
+        assertEquals(List.of("The Lumberjacks", "Atelier DJ", "Silent Disco"), rows(menu));
     }
 }

@@ -31,8 +31,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * Opens the app as a user would: a fresh install, which goes through onboarding, then a second
- * start with onboarding finished. Each screen is written to target/screens/NAME.png and its texts
+ * Opens the app as a user would: a fresh install, turned during its splash screen, which goes
+ * through onboarding, then a second start with onboarding finished. Each screen is written to target/screens/NAME.png and its texts
  * are printed. README's start command runs this class alone.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,9 +43,13 @@ public class StartAppTest {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
     }
 
-    private static ActivityController<MainMobileActivity> start() {
+    private static ActivityController<MainMobileActivity> start(boolean turned) {
         ActivityController<MainMobileActivity> controller =
                 Robolectric.buildActivity(MainMobileActivity.class, launcher()).setup();
+        if (turned) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            controller.recreate();
+        }
         // Past the splash screen.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return controller;
@@ -53,7 +57,7 @@ public class StartAppTest {
 
     @Test
     public void freshInstallGoesThroughOnboardingThenStartsOnTheHomeScreen() throws Exception {
-        ActivityController<MainMobileActivity> first = start();
+        ActivityController<MainMobileActivity> first = start(true);
         ShadowActivity firstShadow = shadowOf(first.get());
         ShadowActivity.IntentForResult onboarding = firstShadow.getNextStartedActivityForResult();
         assertEquals(OnboardingActivity.class.getName(), onboarding.intent.getComponent().getClassName());
@@ -64,7 +68,7 @@ public class StartAppTest {
         shadowOf(Looper.getMainLooper()).idle();
         first.pause().stop().destroy();
 
-        ActivityController<MainMobileActivity> again = start();
+        ActivityController<MainMobileActivity> again = start(false);
         assertNull(shadowOf(again.get()).getNextStartedActivityForResult());
         assertTrue(again.get().getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof DiscoverFragment);
         show("2-home", again.get());

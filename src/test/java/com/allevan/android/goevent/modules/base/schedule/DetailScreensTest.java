@@ -129,6 +129,14 @@ public class DetailScreensTest {
     }
 
     @Test
+    public void sharingTheDetailOfAnIdTheDatabaseNoLongerHoldsDoesNothing() {
+        for (int type : new int[]{GOUtils.BaseType.ARTIST, GOUtils.BaseType.EVENT}) {
+            click(first(open(type, 999), Button.class));
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        }
+    }
+
+    @Test
     public void venueScreenListsTheShowsOnItAndKeepsTheUserRating() {
         View root = open(GOUtils.BaseType.VENUE, 1);
 

@@ -27,6 +27,7 @@ public class MenuBarTest {
         View right = new ImageView(activity);
         View whatsOn = new ImageView(activity);
         MenuBar bar = new MenuBar(activity, left, right);
+        assertNotNull(((ImageView) bar.getCenterView()).getDrawable());
 
         bar.setCustomLeftButton(whatsOn);
         bar.setCustomRightButton(null);

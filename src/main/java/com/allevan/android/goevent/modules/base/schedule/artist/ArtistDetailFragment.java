@@ -85,6 +85,10 @@ public class ArtistDetailFragment extends GOFragment implements ArtistClickListe
 
     @Override
     public void onArtistShare(Context context, Artist artist) {
+        // A detail opened for an id the database no longer holds has nothing to share.
+        if (artist == null) {
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, artist.getTitle());
         context.startActivity(Intent.createChooser(intent, artist.getTitle()));
     }

@@ -82,6 +82,10 @@ public class EventDetailFragment extends GOFragment implements EventClickListene
 
     @Override
     public void onEventShare(Context context, Event event) {
+        // A detail opened for an id the database no longer holds has nothing to share.
+        if (event == null) {
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, event.getTitle());
         context.startActivity(Intent.createChooser(intent, event.getTitle()));
     }
