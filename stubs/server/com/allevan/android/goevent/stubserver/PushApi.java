@@ -5,9 +5,7 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.net.URL;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -41,11 +39,7 @@ public class PushApi {
             StubHost.send(exchange, 404, new byte[0]);
             return;
         }
-        Map<String, String> form = new HashMap<>();
-        for (String field : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
-            String[] pair = field.split("=", 2);
-            form.put(URLDecoder.decode(pair[0], "UTF-8"), pair.length < 2 ? "" : URLDecoder.decode(pair[1], "UTF-8"));
-        }
+        Map<String, String> form = StubHost.form(exchange);
         for (String name : new String[]{"device_id", "registration_id", "lang"}) {
             if (form.getOrDefault(name, "").isEmpty()) {
                 StubHost.send(exchange, 400, ("No " + name).getBytes(StandardCharsets.UTF_8));

@@ -14,6 +14,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -74,12 +76,20 @@ public final class StubHost implements AutoCloseable {
      * The decoded value of a field of the request's url-encoded form, or null without it.
      */
     public static String formField(HttpExchange exchange, String name) throws IOException {
-        String value = null;
+        return form(exchange).get(name);
+    }
+
+    /**
+     * The decoded fields of the request's url-encoded form, by name (the last value of a name).
+     */
+    public static Map<String, String> form(HttpExchange exchange) throws IOException {
+        Map<String, String> form = new HashMap<>();
         for (String field : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
-            if (field.startsWith(name + "=")) {
-                value = URLDecoder.decode(field.substring(name.length() + 1), "UTF-8");
+            String[] pair = field.split("=", 2);
+            if (pair.length == 2) {
+                form.put(URLDecoder.decode(pair[0], "UTF-8"), URLDecoder.decode(pair[1], "UTF-8"));
             }
         }
-        return value;
+        return form;
     }
 }
