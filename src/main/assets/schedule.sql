@@ -250,7 +250,8 @@ INSERT OR IGNORE INTO Texts (_id, lang, text) VALUES
     (100100, 'fr', 'Menu'), (100100, 'en', 'Menu'),
     (100101, 'fr', 'Retour'), (100101, 'en', 'Back'),
     (100102, 'fr', 'En ce moment'), (100102, 'en', 'What''s on'),
-    (100103, 'fr', 'Favoris'), (100103, 'en', 'Favorites');
+    (100103, 'fr', 'Favoris'), (100103, 'en', 'Favorites'),
+    (100104, 'fr', 'Lecteur audio'), (100104, 'en', 'Audio player');
 
 INSERT INTO Texts (_id, lang, text) VALUES
     (100001, 'fr', 'Lieux et bars'), (100001, 'en', 'Venues and bars'),

@@ -23,6 +23,8 @@ import com.allevan.android.goevent.root.mobile.MainMobileActivity;
  */
 public class MusicRecommenderWelcomeFragment extends GOFragment {
 
+    private CheckBox facebook;
+
     @Override
     public String getMetricsViewName() {
         return "/musicrecommender/welcome";
@@ -39,9 +41,8 @@ public class MusicRecommenderWelcomeFragment extends GOFragment {
 
         final CheckBox favorites = (CheckBox) view.findViewById(R.id.music_recommender_use_favorites);
         favorites.setText(tm.getString(104401));
-        final CheckBox facebook = (CheckBox) view.findViewById(R.id.music_recommender_use_facebook);
+        facebook = (CheckBox) view.findViewById(R.id.music_recommender_use_facebook);
         facebook.setText(tm.getString(104402));
-        facebook.setVisibility(GOFacebook.from(getContext()).isConnected() ? View.VISIBLE : View.GONE);
 
         final Button start = (Button) view.findViewById(R.id.music_recommender_start);
         start.setText(tm.getString(104403));
@@ -69,5 +70,14 @@ public class MusicRecommenderWelcomeFragment extends GOFragment {
             }
         });
         return view;
+    }
+
+    /**
+     * The Facebook choice follows the session, which a sign-in may have opened since.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        facebook.setVisibility(GOFacebook.from(getContext()).isConnected() ? View.VISIBLE : View.GONE);
     }
 }

@@ -140,7 +140,13 @@ public class RightMenuFragment extends GOFragment {
             while (cursor.moveToNext()) {
                 Map<String, String> row = new HashMap<>();
                 row.put("title", cursor.getString(0));
-                row.put("subtitle", schedule ? cursor.getString(2).substring(0, 16) + " · " + cursor.getString(1) : cursor.getString(1));
+                // A show may have no times or no venue: its subtitle shows what it has.
+                String subtitle = cursor.getString(1);
+                if (schedule && !cursor.isNull(2)) {
+                    String when = cursor.getString(2).substring(0, 16);
+                    subtitle = subtitle == null ? when : when + " · " + subtitle;
+                }
+                row.put("subtitle", subtitle);
                 rows.add(row);
             }
         }

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -75,10 +76,10 @@ public class MusicRecommenderScreensTest {
         return texts.toString();
     }
 
-    private GCOneFragmentActivity welcome() {
+    private ActivityController<GCOneFragmentActivity> welcome() {
         Intent intent = new Intent(context, GCOneFragmentActivity.class)
                 .putExtra(GCOneFragmentActivity.EXTRA_CLASS, MusicRecommenderWelcomeFragment.class);
-        return Robolectric.buildActivity(GCOneFragmentActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(GCOneFragmentActivity.class, intent).setup();
     }
 
     /**
@@ -108,7 +109,7 @@ public class MusicRecommenderScreensTest {
         for (int id : favoriteArtists) {
             GOFavoriteManager.from(context).toggleFavorite(2, id);
         }
-        GCOneFragmentActivity activity = welcome();
+        GCOneFragmentActivity activity = welcome().get();
         activity.findViewById(com.allevan.android.goevent.R.id.music_recommender_start).performClick();
         try (StubHost host = new RecommenderApi(context).start()) {
             runService(activity);
@@ -148,12 +149,14 @@ public class MusicRecommenderScreensTest {
 
     @Test
     public void facebookSignInAtOnboardingOffersItsLikesToTheAnalysis() throws Exception {
+        // Built before the sign-in, as a home feature is under the onboarding.
+        ActivityController<GCOneFragmentActivity> welcome = welcome().pause().stop();
         OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
         onboarding.findViewById(com.allevan.android.goevent.R.id.onboarding_step_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(onboarding.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof DeezerOnboardingStepFragment);
 
-        GCOneFragmentActivity activity = welcome();
+        GCOneFragmentActivity activity = welcome.restart().start().resume().get();
         CheckBox facebook = activity.findViewById(com.allevan.android.goevent.R.id.music_recommender_use_facebook);
         assertEquals(View.VISIBLE, facebook.getVisibility());
         facebook.performClick();

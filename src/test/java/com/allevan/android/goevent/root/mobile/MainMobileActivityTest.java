@@ -250,6 +250,10 @@ public class MainMobileActivityTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         idle(100);
         assertTrue(discoverRows().endsWith("\n[image]\n" + tomorrow + ";\nMC Garonne;Hip-hop; | Aurora Lights;Pop;"));
+        // Back in the app, the list is where it was left.
+        controller.pause().stop().restart().start().resume();
+        idle(100);
+        assertTrue(discoverRows().endsWith("\n[image]\n" + tomorrow + ";\nMC Garonne;Hip-hop; | Aurora Lights;Pop;"));
     }
 
     // J3
@@ -360,6 +364,7 @@ public class MainMobileActivityTest {
         ImageView player = (ImageView) menuBarButton(3);
         Drawable idleIcon = player.getDrawable();
         assertEquals(View.VISIBLE, player.getVisibility());
+        assertEquals("Audio player", player.getContentDescription());
         player.performClick();
         ListView popup = (ListView) ((ViewGroup) activity.findViewById(R.id.popup_frame)).getChildAt(0);
         assertEquals(View.VISIBLE, popup.getVisibility());
@@ -480,11 +485,6 @@ public class MainMobileActivityTest {
     public void aPushTokenRegisteredWithThePushApiReportsNotificationsOnAtTheNextResume() throws Exception {
         start();
         FCMReceiverService firebase = Robolectric.buildService(FCMReceiverService.class).create().get();
-        // No push server: not registered.
-        firebase.onNewToken("token-1");
-        resume();
-        assertEquals(Boolean.FALSE, StoreManager.Companion.from(context).getStore().getState().getNotification());
-
         PushApi push = new PushApi();
         try (StubHost host = push.serveOn(new StubHost().start())) {
             firebase.onNewToken("token-2");
@@ -495,5 +495,10 @@ public class MainMobileActivityTest {
         resume();
         assertEquals(Boolean.TRUE, StoreManager.Companion.from(context).getStore().getState().getNotification());
         assertTrue(MetricsSink.records().contains("event permissions/set_notification/on/null"));
+
+        // No push server: the new token is not registered, and neither is the one it replaces.
+        firebase.onNewToken("token-3");
+        resume();
+        assertEquals(Boolean.FALSE, StoreManager.Companion.from(context).getStore().getState().getNotification());
     }
 }

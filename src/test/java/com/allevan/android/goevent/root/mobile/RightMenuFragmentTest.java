@@ -1,6 +1,7 @@
 package com.allevan.android.goevent.root.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.widget.ListView;
 
@@ -8,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.allevan.android.goevent.R;
 import com.allevan.android.goevent.goframework.manager.GOFavoriteManager;
+import com.allevan.android.goevent.goframework.sqlite.GOSQLiteProvider;
 import com.allevan.android.goevent.goframework.util.GOUtils;
 
 import org.junit.Test;
@@ -50,5 +52,12 @@ public class RightMenuFragmentTest {
         favorites.toggleFavorite(GOUtils.BaseType.ARTIST, 2);
         menu.onOpen();
         assertEquals(List.of("The Lumberjacks", "Atelier DJ", "Silent Disco"), rows(menu));
+
+        // A show with no times and no venue: listed first, without a subtitle.
+        GOSQLiteProvider.getInstance(activity).getDatabase().execSQL("INSERT INTO Shows (_id, object_type, object_id) VALUES (99, 2, 1)");
+        menu.onOpen();
+        ListView list = menu.getView().findViewById(R.id.right_menu_list);
+        assertEquals("The Lumberjacks", ((Map<?, ?>) list.getAdapter().getItem(0)).get("title"));
+        assertNull(((Map<?, ?>) list.getAdapter().getItem(0)).get("subtitle"));
     }
 }

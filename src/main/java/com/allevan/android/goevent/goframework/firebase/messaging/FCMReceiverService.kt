@@ -74,18 +74,16 @@ class FCMReceiverService : FirebaseMessagingService() {
                 .add("registration_id", token)
                 .add("lang", language)
                 .build()
-        try {
-            OkHttpClient().newCall(Request.Builder().url(GOWebServiceUtils.PUSH_API_REGISTER_PATH).post(form).build()).execute().use {
-                if (it.isSuccessful) {
-                    SecureSharedPreferences(GOUtils.getMessagingPrefs(), this).edit()
-                            .putString(GOUtils.getMessagingRegistrationIdKey(), token)
-                            .putString(GOUtils.getMessagingRegistrationLangKey(), language)
-                            .apply()
-                }
-            }
+        val registered = try {
+            OkHttpClient().newCall(Request.Builder().url(GOWebServiceUtils.PUSH_API_REGISTER_PATH).post(form).build()).execute().use { it.isSuccessful }
         } catch (e: IOException) {
-            // Not registered: the push server never learns this device until the next token.
+            false
         }
+        // A null id drops the registration of the token this one replaces.
+        SecureSharedPreferences(GOUtils.getMessagingPrefs(), this).edit()
+                .putString(GOUtils.getMessagingRegistrationIdKey(), if (registered) token else null)
+                .putString(GOUtils.getMessagingRegistrationLangKey(), language)
+                .apply()
     }
 
     /**

@@ -122,10 +122,12 @@ public class DiscoverFragment extends GOFragment implements DiscoverProvider.Dis
 
     @Override
     public void discoverCellsLoaded(ArrayList<Model> models, Integer currentDuringHeaderPosition) {
+        // The loader delivers again at each start: only the first load scrolls.
+        boolean firstLoad = this.models.isEmpty();
         this.models.clear();
         this.models.addAll(models);
         adapter.notifyDataSetChanged();
-        if (currentDuringHeaderPosition != null) {
+        if (firstLoad && currentDuringHeaderPosition != null) {
             layout.scrollToPositionWithOffset(currentDuringHeaderPosition, 0);
         }
     }
