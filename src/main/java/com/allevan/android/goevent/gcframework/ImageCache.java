@@ -17,10 +17,15 @@ public class ImageCache {
     private LruCache cache = null;
 
     private ImageCache() {
-        // The size is maxMemory in KB. For example, 256 MB gives 262144. The LruCache counts
-        // entries, not bytes, so this is an entry limit.
+        // The size is an eighth of maxMemory in KB. For example, 256 MB gives 32768. A bitmap
+        // counts its KB, rounded up, and a title counts 1.
         int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
-        cache = new LruCache(maxMemory);
+        cache = new LruCache<String, Object>(maxMemory / 8) {
+            @Override
+            protected int getSize(Object item) {
+                return item instanceof Bitmap ? (((Bitmap) item).getByteCount() + 1023) / 1024 : 1;
+            }
+        };
     }
 
     /**

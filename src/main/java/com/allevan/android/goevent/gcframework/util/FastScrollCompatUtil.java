@@ -135,8 +135,13 @@ public class FastScrollCompatUtil {
                 // flush() clears it.
                 sFastScrollThumb = new WeakReference<>(d);
             }
-            // apply the custom drawable
-            ((ImageView) f.get(o)).setImageDrawable(d);
+            // apply the custom drawable: API 19 holds the thumb in an ImageView, older levels hold
+            // the drawable itself
+            if(Build.VERSION.SDK_INT == 19) {
+                ((ImageView) f.get(o)).setImageDrawable(d);
+            } else {
+                f.set(o, d);
+            }
 
         } catch (Exception e) {
             String failMessage = "Error on fast scroll thumb: " + e.getCause();

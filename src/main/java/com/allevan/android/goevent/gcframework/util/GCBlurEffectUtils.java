@@ -177,6 +177,8 @@ public class GCBlurEffectUtils {
                 intrinsicBlur.setInput(input);
                 intrinsicBlur.forEach(output);
                 output.copyTo(blurredBitmap);
+                // Destroying the context releases its allocations and script too.
+                rs.destroy();
             } catch(OutOfMemoryError e) {
                 String damnImportantMessage = "OutOfMemory has been catched - " + e.getMessage();
                 return null;

@@ -46,7 +46,7 @@ class GOFilterPickerFragment : GOFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         // Get the args
-        filterList = arguments?.getSerializable(ARGS_FILTER_LIST) as GOFilterList
+        filterList = arguments?.getSerializable(ARGS_FILTER_LIST) as GOFilterList?
         // Missing arguments or a missing flag both leave the colour swatch enabled.
         colorViewDisabled = arguments?.getBoolean(ARGS_NO_COLOR_VIEW, false) ?: false
         // With no context, no list is built and the base fragment's view is used instead.

@@ -40,7 +40,11 @@ public abstract class GOVersionUpdaterChecker extends GOAbstractUpdaterTask {
         BufferedReader r = new BufferedReader(new InputStreamReader(stream), 8192);
         // Only the first line of the response is read and must be a plain integer; a null or
         // non-numeric line throws, which propagates out of check().
-        serverVersion = Integer.parseInt(r.readLine());
+        try {
+            serverVersion = Integer.parseInt(r.readLine());
+        } finally {
+            r.close();
+        }
         localVersion = currentVersion;
 
         // check database version

@@ -166,10 +166,12 @@ public class MusicRecommenderAnalysisFragment extends GOFragment implements GCDe
             }
         }
 		
-		// With Facebook in use, the request is sent from onResultReceived once the likes arrive.
-		// When the favorite loaders are not used at all, the compare loader finishing with an
-		// empty pending list triggers the request.
-		if (pendingLoaderIds.isEmpty() && !this.getArguments().getBoolean(EXTRA_USE_FACEBOOK)) {
+		// The last favorite loader sends the request unless Facebook likes are still awaited; those
+		// are sent from onResultReceived. The compare loader sends it only when neither the
+		// favorites nor Facebook are used.
+		boolean useFavorites = Config_Android.Features.Favorite.MODE != Constants.FavoriteMode.Disabled && this.getArguments().getBoolean(EXTRA_USE_FAVORITES);
+		if (pendingLoaderIds.isEmpty() && !awaitingFacebookLikes && (cursorLoader.getId() != LOADER_ARTISTS_TO_COMPARE
+				|| !useFavorites && !this.getArguments().getBoolean(EXTRA_USE_FACEBOOK))) {
             fetchRecommendations();
         }
 	}

@@ -212,8 +212,11 @@ public class MusicRecommenderResultsFragment extends GOFragment implements Adapt
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        // A null or empty result shows the empty state and leaves the list hidden.
+        // A null or empty result shows the empty state and hides the list, which lets go of the
+        // rows that the loader closes.
         if (data == null || data.getCount() == 0) {
+            listView.setVisibility(View.GONE);
+            adapter.swapCursor(data);
             statefulView.setVisibility(View.VISIBLE);
             statefulView.setState(667);
         } else {

@@ -140,6 +140,7 @@ public class MusicRecommenderService extends GOAccountService {
 
                 Response response = getHttpClient().newCall(postRequest).execute();
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new RuntimeException("Http error " + response.code() + " " + response.message());
                 }
 
@@ -169,7 +170,7 @@ public class MusicRecommenderService extends GOAccountService {
         try {
 
             String objectsBody = buildRecommendationsBody(likes, favorites, deezerArtist);
-            recommenderFormBuilder.addEncoded("data", objectsBody);
+            recommenderFormBuilder.add("data", objectsBody);
 
             Request recommenderRequest = new Request.Builder()
                     .url(url)
@@ -178,6 +179,7 @@ public class MusicRecommenderService extends GOAccountService {
 
             Response response = getHttpClient().newCall(recommenderRequest).execute();
             if (!response.isSuccessful()) {
+                response.close();
                 throw new RuntimeException("Http error " + response.code() + " " + response.message());
             }
 

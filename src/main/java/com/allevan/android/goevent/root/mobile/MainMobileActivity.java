@@ -623,6 +623,12 @@ GOFavoriteManager.UserFavoriteListener
       frag.onFragmentActive();
       updateBottomPlayerVisibility(frag.getClass());
     }
+    else
+    {
+      // The flag covers only the change that set it; a later pop, such as the back key's, is
+      // handled.
+      suppressBackStackCallback = false;
+    }
 
     // Runs even when the callback is suppressed so the menu/back icon always matches the stack
     // depth.
@@ -1802,7 +1808,7 @@ GOFavoriteManager.UserFavoriteListener
 
       // Tells our BackstackChange callback not to take an action because we push it ourselves.
       suppressBackStackCallback = true;
-      transaction.addToBackStack(null);
+      transaction.addToBackStack(clzz.getName());
 
       boolean animate = args == null || !args.getBoolean("com.allevan.android.goevent.fragment.ARGS_NO_TRANSITION_ANIMATION", false);
 
@@ -1927,9 +1933,6 @@ GOFavoriteManager.UserFavoriteListener
       f.setArguments(args);
 
       currentFragmentRef = new WeakReference<>(f);
-      // Tagged with the simple class name, unlike pushFragment and replaceFragment which use the
-      // full name.
-      transaction.replace(R.id.fragment, f, clzz.getSimpleName());
 
       boolean animate = args == null || !args.getBoolean("com.allevan.android.goevent.fragment.ARGS_NO_TRANSITION_ANIMATION", false);
 
@@ -1937,6 +1940,9 @@ GOFavoriteManager.UserFavoriteListener
       {
         transaction.setCustomAnimations(R.animator.fade_in_set, R.animator.fade_out_set);
       }
+      // Tagged with the simple class name, unlike pushFragment and replaceFragment which use the
+      // full name. Added after the animations, which apply only to operations added later.
+      transaction.replace(R.id.fragment, f, clzz.getSimpleName());
 
       transaction.commitAllowingStateLoss();
 

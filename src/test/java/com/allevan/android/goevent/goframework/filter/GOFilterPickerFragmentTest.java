@@ -60,6 +60,14 @@ public class GOFilterPickerFragmentTest {
         assertEquals(1, result.getCurrentItem().getId());
     }
 
+    @Test
+    public void argumentsWithoutAListShowNoRows() {
+        GCOneFragmentActivity activity = GCOneFragmentActivityTest.start(GOFilterPickerFragment.class, new Bundle(), "x").get();
+
+        RecyclerView list = (RecyclerView) activity.getSupportFragmentManager().findFragmentById(R.id.fragment).getView();
+        assertEquals(0, list.getChildCount());
+    }
+
     private static TextView text(View row) {
         return row.findViewById(R.id.go_filter_picker_text);
     }

@@ -2,11 +2,13 @@ package com.allevan.android.goevent.modules.recommender;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -20,12 +22,14 @@ import com.allevan.android.goevent.gcframework.GCOneFragmentActivity;
 import com.allevan.android.goevent.goframework.facebook.GOFacebook;
 import com.allevan.android.goevent.goframework.manager.GOFavoriteManager;
 import com.allevan.android.goevent.goframework.manager.GOTextManager;
+import com.allevan.android.goevent.goframework.sqlite.GOSQLiteProvider;
 import com.allevan.android.goevent.modules.base.onboarding.OnboardingActivity;
 import com.allevan.android.goevent.modules.base.schedule.artist.ArtistDetailFragment;
 import com.allevan.android.goevent.stubserver.AccountApi;
 import com.allevan.android.goevent.stubserver.RecommenderApi;
 import com.allevan.android.goevent.stubserver.StubHost;
 import com.facebook.AccessToken;
+import com.facebook.FacebookException;
 
 import org.junit.After;
 import org.junit.Test;
@@ -172,6 +176,36 @@ public class MusicRecommenderScreensTest {
         idleUntil(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() > 0);
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("|Aurora Lights|"));
+    }
+
+    @Test
+    public void likesThatComeBeforeTheFavoritesJoinThemInOneRequest() throws Exception {
+        GOFavoriteManager.from(context).toggleFavorite(2, 1);
+        ActivityController<GCOneFragmentActivity> welcome = welcome();
+        GCOneFragmentActivity activity = welcome.get();
+        GOFacebook.from(context).logIn(activity, new AccessToken.AccessTokenCreationCallback() {
+            public void onSuccess(AccessToken token) { }
+            public void onError(FacebookException error) { }
+        });
+        welcome.pause().resume();
+        activity.findViewById(com.allevan.android.goevent.R.id.music_recommender_use_facebook).performClick();
+        // The schedule database is busy, so the favorites are read only after the likes came in.
+        SQLiteDatabase schedule = GOSQLiteProvider.getInstance(context).getDatabase();
+        schedule.beginTransaction();
+        activity.findViewById(com.allevan.android.goevent.R.id.music_recommender_start).performClick();
+        RecommenderApi api = new RecommenderApi(context).likes(AccessToken.getCurrentAccessToken().getToken(), "Nova Pulse");
+        try (StubHost host = new AccountApi().serveOn(api.start())) {
+            runService(activity);
+            shadowOf(Looper.getMainLooper()).idle();
+            schedule.endTransaction();
+            runService(activity);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        ListView list = activity.findViewById(android.R.id.list);
+        idleUntil(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() > 0);
+        // The Lumberjacks' and Nova Pulse's matches, from one request.
+        assertEquals(2, list.getAdapter().getCount());
+        assertNull(shadowOf(activity.getApplication()).getNextStartedService());
     }
 
     @Test

@@ -180,6 +180,14 @@ public class MainMobileActivityTest {
         assertSame(home, shown());
         assertFalse(drawerOpen(Gravity.START));
         assertEquals("Menu", menuBarButton(0).getContentDescription());
+
+        // The system back key after a push: the home screen is shown and active again.
+        ((RecyclerView) home.getView()).findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle(1000);
+        MetricsSink.records().clear();
+        key(KeyEvent.KEYCODE_BACK);
+        assertSame(home, shown());
+        assertTrue(MetricsSink.records().contains("view discover"));
     }
 
     @Test

@@ -158,9 +158,7 @@ open class DiscoverProvider(activity: FragmentActivity, private val listener: Di
             (it as? GODatabaseHashMap)?.let { cellFromHashMap(it, context) }?.let { cell ->
 
                 if (shouldShowDuringHeader(cell, lastCell)) {
-                    // Int.MAX_VALUE - 1 is also what daily headers get while i is 1, so a daily
-                    // header before the special header would share its id.
-                    models.add(generateSpecialHeader(Int.MAX_VALUE - 1))
+                    models.add(generateSpecialHeader(Int.MAX_VALUE - i))
                     duringHeaderPosition = models.size - 1
                     // The ad is placed only when a special header exists, positioned relative to
                     // it.
