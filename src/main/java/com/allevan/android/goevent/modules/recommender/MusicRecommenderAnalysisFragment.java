@@ -197,7 +197,7 @@ public class MusicRecommenderAnalysisFragment extends GOFragment implements GCDe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The instance is retained, so on rotation the fields, the timer and the pending state
+        // The instance is retained, so on rotation the fields and the pending state
         // survive and the loaders are not restarted, because savedInstanceState is non-null.
         setRetainInstance(true);
         resultReceiver.setReceiver(this);
@@ -213,13 +213,6 @@ public class MusicRecommenderAnalysisFragment extends GOFragment implements GCDe
         trailingDotsView = (TextView) view.findViewById(R.id.trailing_dots);
 		trailingDotsView.setTextColor(GOColorManager.from(getContext()).getColor("list_cell_title"));
 		trailingDotsView.setText("");
-
-        // Only one timer is created per retained instance. Once onStop cancels it, dotsTimer is
-        // still non-null, so the dots animation does not restart.
-        if (dotsTimer == null) {
-            dotsTimer = new Timer();
-            dotsTimer.scheduleAtFixedRate(dotsTask, 0, 1000L);
-        }
 
         namesView = (NamesAnimatedView) view.findViewById(R.id.names_view);
 
@@ -280,6 +273,22 @@ public class MusicRecommenderAnalysisFragment extends GOFragment implements GCDe
                     break;
             }
         }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        // onStop cancels the timer, so each start (after rotation or from the background) runs the
+        // dots on a new timer; a cancelled timer's task can't be scheduled again.
+        dotsTimer = new Timer();
+        dotsTimer.scheduleAtFixedRate(new TimerTask() {
+
+            @Override
+            public void run() {
+                dotsTask.run();
+            }
+        }, 0, 1000L);
     }
 
     @Override

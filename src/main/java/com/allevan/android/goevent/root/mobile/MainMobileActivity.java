@@ -1906,9 +1906,12 @@ GOFavoriteManager.UserFavoriteListener
 
     try
     {
-      // Assumes a GOFragment is already shown; otherwise the exception ends the whole replace
-      // silently.
-      getCurrentFragment().onFragmentInactive();
+      GOFragment currentFragment = getCurrentFragment();
+
+      if (currentFragment != null)
+      {
+        currentFragment.onFragmentInactive();
+      }
 
       // Tells our BackstackChange callback not to take an action because this method cleans the backstack.
       suppressBackStackCallback = true;
