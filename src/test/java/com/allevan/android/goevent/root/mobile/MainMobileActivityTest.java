@@ -137,8 +137,6 @@ public class MainMobileActivityTest {
         idle(1000);
     }
 
-    // J2
-
     @Test
     public void menuButtonAndMenuKeyToggleTheLeftDrawerWhoseFeatureOpensItsScreen() {
         start();
@@ -200,8 +198,6 @@ public class MainMobileActivityTest {
         assertEquals("\n[image]\nGrande Scène;Scène principale; | Scène Garonne;Au bord de l'eau;", discoverRows());
     }
 
-    // J10
-
     @Test
     public void theRecommenderFeatureOpensItsWelcomeScreen() {
         start();
@@ -211,8 +207,6 @@ public class MainMobileActivityTest {
         assertTrue(shown() instanceof MusicRecommenderWelcomeFragment);
         assertEquals("Discover the festival artists made for you", ((TextView) shown().getView().findViewById(R.id.title)).getText().toString());
     }
-
-    // J17
 
     /** The discover screen's laid-out entries, a row a line: visible images as [image], texts ending in ";". */
     private String discoverRows() {
@@ -264,8 +258,6 @@ public class MainMobileActivityTest {
         assertTrue(discoverRows().endsWith("\n[image]\n" + tomorrow + ";\nMC Garonne;Hip-hop; | Aurora Lights;Pop;"));
     }
 
-    // J3
-
     /** The star flying over the menu bar: the decor view's ImageView. */
     private int star() {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
@@ -315,8 +307,6 @@ public class MainMobileActivityTest {
         assertFalse(preferences.getBoolean(GOUtils.getFirstFavoriteAnimationPerformed(), false));
     }
 
-    // J4
-
     @Test
     public void whatsOnButtonShowsDuringTheFestivalAndTogglesItsPopup() {
         festival(0, 2);
@@ -336,8 +326,6 @@ public class MainMobileActivityTest {
         assertEquals(View.INVISIBLE, whatsOn.getVisibility());
         assertEquals(View.GONE, frame.getVisibility());
     }
-
-    // J5
 
     private String bottomPlayer() {
         return ((TextView) activity.findViewById(R.id.audio_player_bottom_text)).getText() + " "
@@ -419,8 +407,6 @@ public class MainMobileActivityTest {
         assertTrue(MetricsSink.records().contains("event partner/deezer//clic/popup_30sec/login/null"));
     }
 
-    // J6
-
     private void battery(int status, int level) {
         context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_STATUS, status)
@@ -467,8 +453,6 @@ public class MainMobileActivityTest {
         resume();
         assertTrue(newAlert().isShowing());
     }
-
-    // J7
 
     @Test
     public void permissionStatesReachTheStoreAreReportedOnChangeAndPersistedOnStop() {
