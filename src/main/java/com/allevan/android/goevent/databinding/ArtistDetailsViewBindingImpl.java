@@ -358,7 +358,7 @@ public class ArtistDetailsViewBindingImpl extends ArtistDetailsViewBinding imple
                 com.allevan.android.goevent.goframework.util.GOBindTextUtilKt.setGoTextColorLink(this.descriptionTextView, "text_link");
                 this.favoriteStar.setOnClickListener(favoriteClickCallback);
                 com.allevan.android.goevent.goframework.util.GOBindTextUtilKt.setGoTextColor(this.countryText, "list_cell_text");
-                com.allevan.android.goevent.goframework.util.GOBindTextUtilKt.setGoText(this.coverHeaderText, 502342);
+                com.allevan.android.goevent.goframework.util.GOBindTextUtilKt.setGoText(this.coverHeaderText, com.allevan.android.goevent.derivation.partners.deezer.Deezer_textsIds.DEEZER_DETAILVIEW_SECTION_TITLE);
                 com.allevan.android.goevent.goframework.util.GOBindTextUtilKt.setGoText(this.listenHeaderText, 51521);
                 com.allevan.android.goevent.goframework.util.GOBindTextUtilKt.setGoTextColor(this.listenHeaderText, "list_cell_text");
                 com.allevan.android.goevent.goframework.util.GOBindTextUtilKt.setGoText(this.eventsHeaderText, 51539);

@@ -125,22 +125,22 @@ public class EventDetailsViewBindingImpl extends EventDetailsViewBinding impleme
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (12 == variableId) {
+        if (com.allevan.android.goevent.BR.model == variableId) {
             setModel((com.allevan.android.goevent.goframework.model.Event) variable);
         }
-        else if (13 == variableId) {
+        else if (com.allevan.android.goevent.BR.friendList == variableId) {
             setFriendList((java.util.List) variable);
         }
-        else if (7 == variableId) {
+        else if (com.allevan.android.goevent.BR.showList == variableId) {
             setShowList((java.util.List) variable);
         }
-        else if (3 == variableId) {
+        else if (com.allevan.android.goevent.BR.listener == variableId) {
             setListener((com.allevan.android.goevent.modules.base.schedule.listener.EventClickListener) variable);
         }
-        else if (8 == variableId) {
+        else if (com.allevan.android.goevent.BR.hasFavoriteButton == variableId) {
             setHasFavoriteButton((java.lang.Boolean) variable);
         }
-        else if (9 == variableId) {
+        else if (com.allevan.android.goevent.BR.speakerList == variableId) {
             setSpeakerList((java.util.List) variable);
         }
         else {
@@ -157,7 +157,7 @@ public class EventDetailsViewBindingImpl extends EventDetailsViewBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(com.allevan.android.goevent.BR.model);
         super.requestRebind();
     }
     @Override
@@ -168,7 +168,7 @@ public class EventDetailsViewBindingImpl extends EventDetailsViewBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(com.allevan.android.goevent.BR.friendList);
         super.requestRebind();
     }
     @Override
@@ -178,7 +178,7 @@ public class EventDetailsViewBindingImpl extends EventDetailsViewBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(com.allevan.android.goevent.BR.showList);
         super.requestRebind();
     }
     @Override
@@ -189,7 +189,7 @@ public class EventDetailsViewBindingImpl extends EventDetailsViewBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(com.allevan.android.goevent.BR.listener);
         super.requestRebind();
     }
     @Override
@@ -199,7 +199,7 @@ public class EventDetailsViewBindingImpl extends EventDetailsViewBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(com.allevan.android.goevent.BR.hasFavoriteButton);
         super.requestRebind();
     }
     @Override
@@ -209,7 +209,7 @@ public class EventDetailsViewBindingImpl extends EventDetailsViewBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(com.allevan.android.goevent.BR.speakerList);
         super.requestRebind();
     }
 

@@ -113,16 +113,16 @@ public class VenueDetailsViewBindingImpl extends VenueDetailsViewBinding impleme
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (12 == variableId) {
+        if (com.allevan.android.goevent.BR.model == variableId) {
             setModel((com.allevan.android.goevent.goframework.model.Venue) variable);
         }
-        else if (7 == variableId) {
+        else if (com.allevan.android.goevent.BR.showList == variableId) {
             setShowList((java.util.List) variable);
         }
-        else if (3 == variableId) {
+        else if (com.allevan.android.goevent.BR.listener == variableId) {
             setListener((com.allevan.android.goevent.modules.base.schedule.listener.VenueClickListener) variable);
         }
-        else if (15 == variableId) {
+        else if (com.allevan.android.goevent.BR.showLocateButton == variableId) {
             setShowLocateButton((java.lang.Boolean) variable);
         }
         else {
@@ -139,7 +139,7 @@ public class VenueDetailsViewBindingImpl extends VenueDetailsViewBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(com.allevan.android.goevent.BR.model);
         super.requestRebind();
     }
     @Override
@@ -149,7 +149,7 @@ public class VenueDetailsViewBindingImpl extends VenueDetailsViewBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(com.allevan.android.goevent.BR.showList);
         super.requestRebind();
     }
     @Override
@@ -159,7 +159,7 @@ public class VenueDetailsViewBindingImpl extends VenueDetailsViewBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(com.allevan.android.goevent.BR.listener);
         super.requestRebind();
     }
     @Override
@@ -169,7 +169,7 @@ public class VenueDetailsViewBindingImpl extends VenueDetailsViewBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(com.allevan.android.goevent.BR.showLocateButton);
         super.requestRebind();
     }
 

@@ -1,6 +1,7 @@
 package com.allevan.android.goevent.derivation;
 
 import com.allevan.android.goevent.goframework.GOFragment;
+import com.allevan.android.goevent.goframework.util.GOUtils;
 import com.allevan.android.goevent.modules.base.schedule.artist.ArtistDetailFragment;
 import com.allevan.android.goevent.modules.base.schedule.event.EventDetailFragment;
 import com.allevan.android.goevent.modules.base.schedule.venue.VenueDetailFragment;
@@ -15,13 +16,13 @@ public class DetailViewConfiguration {
         // Stays null for any type not listed below, so callers must handle null.
         Class<? extends GOFragment> classToForce = null;
         switch (displayType) {
-            case 2:
+            case GOUtils.BaseType.ARTIST:
                 classToForce = ArtistDetailFragment.class;
                 break;
-            case 0:
+            case GOUtils.BaseType.EVENT:
                 classToForce = EventDetailFragment.class;
                 break;
-            case 4:
+            case GOUtils.BaseType.VENUE:
                 classToForce = VenueDetailFragment.class;
                 break;
         }

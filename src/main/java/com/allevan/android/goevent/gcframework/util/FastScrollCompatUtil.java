@@ -100,7 +100,7 @@ public class FastScrollCompatUtil {
     private static void applyCustomThumb(AbsListView adapterView) {
 
         // Only API 19 and lower take the reflection path; newer levels keep the platform thumb.
-        if(Build.VERSION.SDK_INT > 19) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             // the custom fast scroller thumb is only supported up to API 19
             return;
         }
@@ -112,7 +112,7 @@ public class FastScrollCompatUtil {
             Object o = f.get(adapterView);
 
             // get the reference to the thumb field of the fastscroller
-            if(Build.VERSION.SDK_INT == 19) {
+            if(Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                 f = f.getType().getDeclaredField("mThumbImage");
             } else {
                 f = f.getType().getDeclaredField("mThumbDrawable");
@@ -137,7 +137,7 @@ public class FastScrollCompatUtil {
             }
             // apply the custom drawable: API 19 holds the thumb in an ImageView, older levels hold
             // the drawable itself
-            if(Build.VERSION.SDK_INT == 19) {
+            if(Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                 ((ImageView) f.get(o)).setImageDrawable(d);
             } else {
                 f.set(o, d);

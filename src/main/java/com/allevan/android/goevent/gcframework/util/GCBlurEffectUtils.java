@@ -138,7 +138,7 @@ public class GCBlurEffectUtils {
     public static void copyCurrentScreen(FragmentActivity fragmentActivity) {
         // Both the screen copy and the blur run only above API 16; below that no background is
         // stored.
-        if(Build.VERSION.SDK_INT > 16) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             View view = fragmentActivity.getWindow().getDecorView();
             view.setDrawingCacheEnabled(true);
             view.buildDrawingCache();
@@ -163,7 +163,7 @@ public class GCBlurEffectUtils {
         Bitmap blurredBitmap = null;
         // Returns null below API 17 and on OutOfMemoryError, and the caller then falls back to the
         // plain color.
-        if(Build.VERSION.SDK_INT > 16) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             try{
                 blurredBitmap = bitmap.copy(bitmap.getConfig(), true);
                 RenderScript rs = RenderScript.create(context);

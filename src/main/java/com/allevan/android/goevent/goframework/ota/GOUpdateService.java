@@ -7,6 +7,7 @@ import android.os.Process;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.allevan.android.goevent.derivation.Version;
 import com.allevan.android.goevent.goframework.manager.GOUpdateManager;
 import com.allevan.android.goevent.goframework.manager.map.GOMapManager;
 import com.allevan.android.goevent.goframework.security.SecureSharedPreferences;
@@ -63,7 +64,7 @@ public class GOUpdateService extends IntentService {
         SecureSharedPreferences prefs = new SecureSharedPreferences("goevent", context);
 
         prefs.edit()
-                .putInt("current_database_version_garorock-2019", 146)
+                .putInt("current_database_version_garorock-2019", Version.SCHEDULE)
                 .apply();
     }
 
@@ -74,7 +75,7 @@ public class GOUpdateService extends IntentService {
         SecureSharedPreferences prefs = new SecureSharedPreferences("goevent", context);
 
         prefs.edit()
-                .putInt("current_image_version_garorock-2019", 146)
+                .putInt("current_image_version_garorock-2019", Version.SCHEDULE)
                 .apply();
     }
 

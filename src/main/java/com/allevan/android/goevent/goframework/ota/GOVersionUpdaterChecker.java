@@ -33,7 +33,7 @@ public abstract class GOVersionUpdaterChecker extends GOAbstractUpdaterTask {
     protected boolean check() throws Exception {
         SecureSharedPreferences prefs = new SecureSharedPreferences("goevent", mContext);
         // A missing key reads as -1, so any server version of 0 or more triggers an update.
-        int currentVersion = prefs.getInt(this.key, -1);
+        int currentVersion = prefs.getInt(this.key, GOUpdateService.SCHEDULE_VERSION_NOT_SET);
 
         URL url = new URL(this.url);
         InputStream stream = url.openStream();

@@ -110,7 +110,7 @@ public class MusicRecommenderAnalysisFragment extends GOFragment implements GCDe
                         "SELECT DISTINCT Artists.title AS Title, Artists._id AS Id FROM Shows, Artists " +
                         "WHERE Shows.object_type = %1$d AND Shows._id IN (%2$s) AND Artists._id = Shows.object_id " +
                         "ORDER BY Artists.sort_order",
-                        2, MusicRecommenderUtils.csvFromSet(GOFavoriteManager.from(getContext()).getShows()));
+                        GOUtils.BaseType.ARTIST, MusicRecommenderUtils.csvFromSet(GOFavoriteManager.from(getContext()).getShows()));
                 break;
             case LOADER_MY_ARTISTS:
                 query = String.format(Locale.US,
@@ -246,8 +246,8 @@ public class MusicRecommenderAnalysisFragment extends GOFragment implements GCDe
     public void onResultReceived(int resultCode, Bundle resultData) {
         if (getActivity() != null) {
             switch (resultCode) {
-                case 1:
-                    // Result code 1 carries the Facebook likes. Recommendations are then requested
+                case MusicRecommenderService.RESULT_CODE_LIKES:
+                    // This result carries the Facebook likes. Recommendations are then requested
                     // only if no favorite loader is still pending; otherwise onLoadFinished sends
                     // the request.
                     likes = resultData.getStringArray("com.allevan.android.goevent.result.LIKES");
@@ -258,17 +258,17 @@ public class MusicRecommenderAnalysisFragment extends GOFragment implements GCDe
                     }
 
                     break;
-                case 2:
+                case MusicRecommenderService.RESULT_CODE_RECOMMENDATIONS:
                     showResultsDelayed(false);
                     break;
-                case 0:
+                case MusicRecommenderService.RESULT_CODE_FAIL:
                     SecureSharedPreferences sharedPreferences = new SecureSharedPreferences("goevent", getActivity());
                     // An error result clears the stored "has results" flag before the error screen
                     // is shown.
                     sharedPreferences.edit().putBoolean(GOUtils.getMusicRecommenderHasResults(), false).apply();
                     showResultsDelayed(true);
                     break;
-                case 3:
+                case MusicRecommenderService.RESULT_CODE_RECOMMENDATIONS_PARSING:
                     handler.removeCallbacks(timeoutTask);
                     break;
             }

@@ -121,7 +121,7 @@ public class MusicRecommenderResultsFragment extends GOFragment implements Adapt
         // Only the key's presence matters here; a false value for EXTRA_IS_ERROR still shows the
         // error state.
         if (getArguments() != null && getArguments().containsKey(EXTRA_IS_ERROR)) {
-            statefulView.setState(668);
+            statefulView.setState(StatefulView.STATE_ERROR);
             title.setVisibility(View.GONE);
         } else {
             SecureSharedPreferences preferences = new SecureSharedPreferences("goevent", getActivity());
@@ -130,7 +130,7 @@ public class MusicRecommenderResultsFragment extends GOFragment implements Adapt
             if (preferences.getBoolean(GOUtils.getMusicRecommenderHasResults(), false)) {
                 getActivity().getLoaderManager().restartLoader(264, null, this);
             } else {
-                statefulView.setState(667);
+                statefulView.setState(StatefulView.STATE_EMPTY);
                 title.setVisibility(View.GONE);
             }
         }
@@ -218,7 +218,7 @@ public class MusicRecommenderResultsFragment extends GOFragment implements Adapt
             listView.setVisibility(View.GONE);
             adapter.swapCursor(data);
             statefulView.setVisibility(View.VISIBLE);
-            statefulView.setState(667);
+            statefulView.setState(StatefulView.STATE_EMPTY);
         } else {
             listView.setVisibility(View.VISIBLE);
             // Must come before swapCursor: binding reads the counts for the headers.

@@ -225,7 +225,7 @@ public class MusicRecommenderService extends GOAccountService {
             if (favorites.length > 0) {
                 for (String favorite : favorites) {
                     favsJson.put(new JSONObject()
-                            .put("type", 2)
+                            .put("type", GOUtils.BaseType.ARTIST)
                             .put("id", Integer.parseInt(favorite)));
                 }
             }

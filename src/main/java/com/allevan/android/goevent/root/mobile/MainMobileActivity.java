@@ -48,6 +48,8 @@ import com.allevan.android.goevent.R;
 import com.allevan.android.goevent.derivation.Config_Android;
 import com.allevan.android.goevent.derivation.Constants;
 import com.allevan.android.goevent.derivation.FeatureHelper;
+import com.allevan.android.goevent.derivation.partners.deezer.Deezer_configuration;
+import com.allevan.android.goevent.derivation.partners.deezer.Deezer_textsIds;
 import com.allevan.android.goevent.gcframework.GCFragmentActivity;
 import com.allevan.android.goevent.gcframework.drawable.AutoColorDrawable;
 import com.allevan.android.goevent.gcframework.drawable.AutoColorDrawableAutoPressed;
@@ -87,6 +89,7 @@ import com.allevan.android.goevent.goframework.util.GOIntentHelper;
 import com.allevan.android.goevent.goframework.util.GOInternalUrlHelper;
 import com.allevan.android.goevent.goframework.util.GOUtils;
 import com.allevan.android.goevent.goframework.util.PermissionHelper;
+import com.allevan.android.goevent.goframework.util.Time;
 import com.allevan.android.goevent.modules.base.audio.AudioServiceConnectionListener;
 import com.allevan.android.goevent.modules.base.audio.AudioUtils;
 import com.allevan.android.goevent.modules.base.audio.DeezerAppDialogBuilder;
@@ -676,15 +679,15 @@ GOFavoriteManager.UserFavoriteListener
 
 		if (Build.isScreengrabMode())
 		{
-			// Screengrab mode jumps straight to state 7 and uses the OS language.
-			state.currentState =  7;
+			// Screengrab mode jumps straight to the last state and uses the OS language.
+			state.currentState = GOHomeActivity.State.STATE_ALL_PROCESSED;
 
 			// Init with the phone language.
 			GOLocaleManager.Companion.from(this).setPreferredLanguageToOSLocale();
 		}
 
-		// firstStart is false whenever the machine is already in state 7.
-		state.firstStart = state.currentState != 7;
+		// firstStart is false whenever the machine is already in its last state.
+		state.firstStart = state.currentState != GOHomeActivity.State.STATE_ALL_PROCESSED;
 
     Drawable drawable = GOImageManager.from(this).getDesignDrawable("leftmenu_background");
     if (drawable != null)
@@ -891,9 +894,9 @@ GOFavoriteManager.UserFavoriteListener
       updateBottomPlayer();
       refreshPlayerPopup();
 
-      // Statuses 3, 0 and 2 update the button unconditionally; status 1 updates it only when the
-      // event's session ID matches the background track URL.
-      if (status == 3 || status == 0 || status == 2)
+      // Stopped, idle and playing update the button unconditionally; preparing updates it only
+      // when the event's session ID matches the background track URL.
+      if (status == GOAudioConstants.STATUS_STOPPED || status == GOAudioConstants.STATUS_IDLE || status == GOAudioConstants.STATUS_PLAYING)
       {
         updateAudioPlayerButton(status);
       }
@@ -904,7 +907,7 @@ GOFavoriteManager.UserFavoriteListener
         if ("com.allevan.android.goevent.gcframework.audio.action.PLAYBACK_STATE_CHANGED".equals(action))
         {
 
-            if (eID ==  GOAudioUtils.getSessionID(trackUrl) && status == 1)
+            if (eID ==  GOAudioUtils.getSessionID(trackUrl) && status == GOAudioConstants.STATUS_PREPARING)
           {
             updateAudioPlayerButton(status);
           }
@@ -1109,9 +1112,9 @@ GOFavoriteManager.UserFavoriteListener
 
     Boolean onboardingIsFinished = preferences.getBoolean(GOUtils.getOnboardingIsFinishedKey(), false);
 
-    // Beacon, battery and permission checks run only once onboarding is done, or in state 7 with
+    // Beacon, battery and permission checks run only once onboarding is done, or in the last state with
     // onboarding disabled.
-    if ((state.currentState == 7 && !OnboardingConfig.isEnabled()) || onboardingIsFinished)
+    if ((state.currentState == GOHomeActivity.State.STATE_ALL_PROCESSED && !OnboardingConfig.isEnabled()) || onboardingIsFinished)
     {
       GOBeaconManager.from(this).checkPermissionToStartMonitoring(this);
       checkBatteryAlert(this);
@@ -1527,7 +1530,7 @@ GOFavoriteManager.UserFavoriteListener
     int margin = getResources().getDimensionPixelSize(R.dimen.deezer_popup_margin);
     LayoutInflater inj = LayoutInflater.from(this);
     final View popupView = inj.inflate(R.layout.deezer_popup, null, false);
-    ((TextView)popupView.findViewById(R.id.text)).setText(GOTextManager.from(this).getString(502307));
+    ((TextView)popupView.findViewById(R.id.text)).setText(GOTextManager.from(this).getString(Deezer_textsIds.DEEZER_PLAYLIST_CONNECT_MESSAGE));
 
     final int w = getWindowWidth();
     // Measured at the window width minus a margin on each side, e.g. 1080 and margin 32 give 1016,
@@ -1682,9 +1685,9 @@ GOFavoriteManager.UserFavoriteListener
 
   private boolean isAudioPlayerEnabled()
   {
-    // The player is enabled when text 502101 does not parse as "true" and the audio manager has
-    // items.
-    return !Boolean.valueOf(GOTextManager.from(this).getString(502101)) && GOAudioManager.hasItems();
+    // The player is enabled when the widget player flag does not parse as "true" and the audio
+    // manager has items.
+    return !Boolean.valueOf(GOTextManager.from(this).getString(Deezer_configuration.FEATURE_FLAGS_ACTIVATION.WIDGETPLAYER)) && GOAudioManager.hasItems();
   }
 
   private boolean isDuringFestival()
@@ -1860,17 +1863,17 @@ GOFavoriteManager.UserFavoriteListener
   {
     if ( audioPlayerButton != null )
     {
-      // Status 0 keeps the current visibility; statuses 1 and 2 show the playing icon, all others
+      // Idle keeps the current visibility; preparing and playing show the playing icon, all others
       // the idle one.
-      if (state != 0)
+      if (state != GOAudioConstants.STATUS_IDLE)
       {
         audioPlayerButton.setVisibility(View.VISIBLE);
       }
 
       switch (state)
       {
-        case 1:
-        case 2:
+        case GOAudioConstants.STATUS_PREPARING:
+        case GOAudioConstants.STATUS_PLAYING:
           audioPlayerButton.setImageDrawable(playingAudioIcon);
           break;
         default:
@@ -1965,8 +1968,8 @@ GOFavoriteManager.UserFavoriteListener
 
   private void updateBottomPlayerVisibility(Class<? extends GOFragment> clzz)
   {
-    // Visibility follows text 502101, then excluded fragment classes force it off.
-    Boolean update = Boolean.valueOf(GOTextManager.from( this ).getString(502101));
+    // Visibility follows the widget player flag, then excluded fragment classes force it off.
+    Boolean update = Boolean.valueOf(GOTextManager.from( this ).getString(Deezer_configuration.FEATURE_FLAGS_ACTIVATION.WIDGETPLAYER));
 
     for (Class<?> c : audioExcludedFragmentClasses)
     {
@@ -2008,7 +2011,7 @@ GOFavoriteManager.UserFavoriteListener
 
     long lastDate = preferences.getLong(GOUtils.getBatteryLastAlertDate(), -1);
     // The interval text is in seconds, e.g. 3600 gives 3,600,000 ms.
-    long perioInterval = Long.parseLong(GOTextManager.from(context).getString(110112)) * 1000;
+    long perioInterval = Long.parseLong(GOTextManager.from(context).getString(110112)) * Time.GD_SECOND;
     long currentTime = new GregorianCalendar().getTimeInMillis();
     int batterythreshold = Integer.parseInt(GOTextManager.from(context).getString(110113)); // in percent
 

@@ -33,7 +33,7 @@ class DeezerOnboardingStepFragment : OnboardingStepFragment(), AudioServiceConne
 
         val textManager = GOTextManager.from(context)
         val playableTrackViaDeezer =
-                textManager.getString(502104).toBoolean()
+                textManager.getString(Deezer_configuration.FEATURE_FLAGS_ACTIVATION.WELCOMEVIEW).toBoolean()
         return if (playableTrackViaDeezer) {
             val deezer = GODeezer.from(context)
             deezer.isSessionValid

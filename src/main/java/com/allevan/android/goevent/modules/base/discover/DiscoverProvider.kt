@@ -140,7 +140,7 @@ open class DiscoverProvider(activity: FragmentActivity, private val listener: Di
 
     override fun getLoaderId(): Int = 268
 
-    override fun getDefaultObjectType(): Int = 2
+    override fun getDefaultObjectType(): Int = GOUtils.BaseType.ARTIST
 
     override fun getRequest(): String? {
         return createStateHelper().discoverRequest
