@@ -272,10 +272,10 @@ public class ArtistDetailsViewBindingImpl extends ArtistDetailsViewBinding imple
     java.lang.Boolean hasSubtitleWrapper = mHasSubtitleWrapper;
     boolean hasSubtitleWrapperValue = false;
     java.util.List eventList = mEventList;
-    java.lang.String descriptionCountry = null;
+    java.lang.String modelCountry = null;
     java.lang.String modelStyle = null;
     java.lang.String modelSubtitle = null;
-    java.lang.String descriptionPhotoCredit = null;
+    java.lang.String modelPhotoCredit = null;
     java.lang.Boolean hasFavoriteButton = mHasFavoriteButton;
     boolean hasFavoriteButtonValue = false;
 
@@ -288,11 +288,11 @@ public class ArtistDetailsViewBindingImpl extends ArtistDetailsViewBinding imple
                     // read model.style
                     modelStyle = model.getStyle();
                     // read model.photoCredit
-                    descriptionPhotoCredit = model.getPhotoCredit();
+                    modelPhotoCredit = model.getPhotoCredit();
                     // read model.isFavorite
                     modelIsFavorite = model.isFavorite();
                     // read model.country
-                    descriptionCountry = model.getCountry();
+                    modelCountry = model.getCountry();
                     // read model.subtitle
                     modelSubtitle = model.getSubtitle();
                     // read model.tags
@@ -334,11 +334,11 @@ public class ArtistDetailsViewBindingImpl extends ArtistDetailsViewBinding imple
                 com.allevan.android.goevent.goframework.util.GOBindImageUtilKt.setGoDetailImageObject(this.image, model);
                 com.allevan.android.goevent.goframework.util.GOBindRecyclerUtilKt.setRecyclerDataset(this.linksRecycler, modelLinks);
                 com.allevan.android.goevent.goframework.util.GOBindRecyclerUtilKt.setRecyclerDataset(this.listenRecycler, modelListenLinks);
-                com.allevan.android.goevent.goframework.util.GOBindTextUtilKt.setNonEmptyText(this.countryText, descriptionCountry);
+                com.allevan.android.goevent.goframework.util.GOBindTextUtilKt.setNonEmptyText(this.countryText, modelCountry);
                 com.allevan.android.goevent.goframework.util.GOBindUtilKt.setVisibleForList(this.coverHeaderText, modelCoverLinks);
                 com.allevan.android.goevent.goframework.util.GOBindUtilKt.setVisibleForList(this.listenHeaderText, modelListenLinks);
                 com.allevan.android.goevent.goframework.util.GOBindUtilKt.setVisibleForList(this.linksHeaderText, modelLinks);
-                com.allevan.android.goevent.goframework.util.GOBindTextUtilKt.setCreditText(this.photoCreditText, descriptionPhotoCredit);
+                com.allevan.android.goevent.goframework.util.GOBindTextUtilKt.setCreditText(this.photoCreditText, modelPhotoCredit);
                 com.allevan.android.goevent.goframework.util.GOBindTextUtilKt.setNonEmptyText(this.subtitleText, modelSubtitle);
                 com.allevan.android.goevent.goframework.util.GOBindTextUtilKt.setNonEmptyText(this.styleText, modelStyle);
                 com.allevan.android.goevent.goframework.util.GOBindRecyclerUtilKt.setRecyclerDataset(this.tagsRecycler, modelTags);

@@ -154,8 +154,8 @@ public abstract class GCFragmentActivity extends AppCompatActivity implements Me
     }
 
     @Override
-    public void startActivityForResult(Intent intent, int result) {
-        super.startActivityForResult(intent, result);
-        this.activityHandler.startActivityForResult(intent, result);
+    public void startActivityForResult(Intent intent, int requestCode) {
+        super.startActivityForResult(intent, requestCode);
+        this.activityHandler.startActivityForResult(intent, requestCode);
     }
 }

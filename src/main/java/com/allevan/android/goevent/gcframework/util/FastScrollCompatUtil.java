@@ -68,8 +68,8 @@ public class FastScrollCompatUtil {
                         ListAdapter adapter = view.getAdapter();
                         // Lists with 20 or fewer items, or with no adapter, never force the
                         // scroller visible, and any pending hide is cancelled.
-                        boolean hasAdapterView = adapter != null && (adapter.getCount() > 20);
-                        if (hasAdapterView) {
+                        boolean hasManyItems = adapter != null && (adapter.getCount() > 20);
+                        if (hasManyItems) {
                             if (scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                                 view.setFastScrollAlwaysVisible(true);
                                 // Cancels a hide posted by an earlier idle state so the scroller

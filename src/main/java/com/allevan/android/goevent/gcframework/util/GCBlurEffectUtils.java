@@ -32,8 +32,7 @@ public class GCBlurEffectUtils {
     public static final int DEFAULT_BLUR_RADIUS = 25;
 
     /**
-     * The second argument is a background color; it is stored in the task's blurRadius field and
-     * used only as a ColorDrawable color.
+     * The second argument is a background color, used only as a ColorDrawable color.
      */
     public static void executeBlurAsyncTask(View contentView, int backgroundColor) {
         new BlurredAsyncTask(contentView, backgroundColor).execute();
@@ -43,12 +42,12 @@ public class GCBlurEffectUtils {
 
         private WeakReference<View> viewRef;
 
-        private int blurRadius;
+        private int backgroundColor;
 
-        public BlurredAsyncTask(View view, int blurRadius) {
+        public BlurredAsyncTask(View view, int backgroundColor) {
             super();
             this.viewRef = new WeakReference<>(view);
-            this.blurRadius = blurRadius;
+            this.backgroundColor = backgroundColor;
         }
 
         @Override
@@ -57,7 +56,7 @@ public class GCBlurEffectUtils {
             if(view == null) {
                 return null;
             }
-            ColorDrawable defaultBackground = new ColorDrawable(blurRadius);
+            ColorDrawable defaultBackground = new ColorDrawable(backgroundColor);
 
             // Without a stored screen copy, or if it was recycled, the view just gets the plain
             // color.
@@ -98,7 +97,7 @@ public class GCBlurEffectUtils {
             // Alpha 40 of 255 lets the blurred image show faintly over the solid color layer.
             bmpDrawable.setAlpha(40);
             Drawable[] d = {
-                    new ColorDrawable(blurRadius),
+                    new ColorDrawable(backgroundColor),
                     bmpDrawable
             };
 
@@ -142,13 +141,13 @@ public class GCBlurEffectUtils {
             View view = fragmentActivity.getWindow().getDecorView();
             view.setDrawingCacheEnabled(true);
             view.buildDrawingCache();
-            Bitmap b1 = view.getDrawingCache();
-            if (b1 != null && !b1.isRecycled()) {
+            Bitmap drawingCache = view.getDrawingCache();
+            if (drawingCache != null && !drawingCache.isRecycled()) {
                 // A mutable copy is cached because the drawing cache bitmap is recycled right
                 // after.
-                Bitmap bitmap = b1.copy(b1.getConfig(), true);
+                Bitmap bitmap = drawingCache.copy(drawingCache.getConfig(), true);
                 ImageCache.getInstance().put("background_blurred", bitmap);
-                b1.recycle();
+                drawingCache.recycle();
                 view.setDrawingCacheEnabled(false);
             }
         }

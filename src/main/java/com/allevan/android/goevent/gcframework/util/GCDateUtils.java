@@ -351,12 +351,12 @@ public class GCDateUtils {
 
                 if (time != null) {
                     final Date startDateTime = datetimeWithDateAndTime(date, time);
-                    final GCDateUtils.DateFormat dateTime;
+                    final GCDateUtils.DateFormat dateTimeFormat;
 
                     // Compares references: a null beginningDate gives the long day-and-time form,
                     // since anchor was set to date; a given beginningDate gives just the time.
-                    if (beginningDate != anchor) dateTime = GCDateUtils.DateFormat.EEdMMMMHHmm;
-                    else dateTime = GCDateUtils.DateFormat.HHmm;
+                    if (beginningDate != anchor) dateTimeFormat = GCDateUtils.DateFormat.EEdMMMMHHmm;
+                    else dateTimeFormat = GCDateUtils.DateFormat.HHmm;
 
                     if (endTime != null) {  // Event with start & end times
                         final Date endDateTime = datetimeWithDateAndTime(endDate, endTime);
@@ -366,7 +366,7 @@ public class GCDateUtils {
                             // sharedBuilder is one static buffer reset per call, so formatWith and
                             // its callers must not run on several threads at once or nest.
                             sharedBuilder.setLength(0);
-                            sharedBuilder.append(formatDate(context, dateTime, startDateTime));
+                            sharedBuilder.append(formatDate(context, dateTimeFormat, startDateTime));
                             sharedBuilder.append(GCDateUtils.DATE_FORMATTER_TIME_SEPARATOR);
                             // Spans longer than 24 hours repeat the full date on the end; a
                             // same-day span shows only the end time, e.g. 20:00 - 23:30.
@@ -378,7 +378,7 @@ public class GCDateUtils {
                         } else {
                             final long diff = Math.abs(startDateTime.getTime() - endDateTime.getTime());
                             sharedBuilder.setLength(0);
-                            sharedBuilder.append((formatDate(context, dateTime, startDateTime)));
+                            sharedBuilder.append((formatDate(context, dateTimeFormat, startDateTime)));
                             sharedBuilder.append(GCDateUtils.DATE_FORMATTER_TIME_SEPARATOR);
                             if (diff > Time.GD_DAY)
                                 sharedBuilder.append(formatDate(context, GCDateUtils.DateFormat.EEdMMMMHHmm, endDateTime));
@@ -395,10 +395,10 @@ public class GCDateUtils {
 
                         // Same start/end dates, only show start date/time
                         if (isSameDay(date, endDate))
-                            return formatDate(context, dateTime, singleDayEvent);
+                            return formatDate(context, dateTimeFormat, singleDayEvent);
                         else {  // Different dates --> Multi-day event
                             sharedBuilder.setLength(0);
-                            sharedBuilder.append((formatDate(context, dateTime, singleDayEvent)));
+                            sharedBuilder.append((formatDate(context, dateTimeFormat, singleDayEvent)));
                             sharedBuilder.append(GCDateUtils.DATE_FORMATTER_TIME_SEPARATOR);
                             sharedBuilder.append(formatDate(context, GCDateUtils.DateFormat.EEEdMMMM, endDate));
                             return sharedBuilder.toString();
@@ -595,19 +595,19 @@ public class GCDateUtils {
     public static String whatsonRelativeIntervalFromNow(Context context, Date date) {
 
         final long interval = intervalFromNow(date);
-        int days;
+        int value;
 
         // Over a day counts whole days rounded up, e.g. 25 hours gives 2 days; over 100 minutes
         // counts hours, e.g. 101 minutes gives 2 hours; otherwise minutes.
         if (interval > Time.GD_DAY) {
-            days = (int) Math.ceil((double) interval / Time.GD_DAY);
-            return GOTextManager.from(context).getStringQuantity(20004, days, days);
+            value = (int) Math.ceil((double) interval / Time.GD_DAY);
+            return GOTextManager.from(context).getStringQuantity(20004, value, value);
         } else if (interval > 100 * Time.GD_MINUTE) {
-            days = (int) Math.ceil((double) interval / Time.GD_HOUR);
-            return GOTextManager.from(context).getStringQuantity(20005, days, days);
+            value = (int) Math.ceil((double) interval / Time.GD_HOUR);
+            return GOTextManager.from(context).getStringQuantity(20005, value, value);
         } else if (interval > 0) {
-            days = (int) Math.ceil((double) interval / Time.GD_MINUTE);
-            return GOTextManager.from(context).getStringQuantity(20006, days, days);
+            value = (int) Math.ceil((double) interval / Time.GD_MINUTE);
+            return GOTextManager.from(context).getStringQuantity(20006, value, value);
         }
 
         // Zero or past intervals all use text 50209.

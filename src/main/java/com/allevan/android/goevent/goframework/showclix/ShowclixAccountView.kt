@@ -61,7 +61,7 @@ class ShowclixAccountView : AccountView {
         contentDescription = GOTextManager.from(context).getString(800016)
     }
 
-    constructor(context: Context, attrs: AttributeSet?, attributeSetId: Int) : super(context, attrs, attributeSetId) {
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         val color = GOColorManager.from(context).getColor("menubar_global")
         LayoutInflater.from(getContext())
                 .inflate(R.layout.showclix_account_layout, this)

@@ -119,7 +119,7 @@ public class QRCodeFragment extends WebContentFragment {
                             }
                         } else {
                             // -- Camera unavailable
-                            DialogInterface.OnClickListener ocl = (dialog, which) -> dialog.dismiss();
+                            DialogInterface.OnClickListener dismissListener = (dialog, which) -> dialog.dismiss();
 
                             GOTextManager tm = GOTextManager.from(getActivity());
                             new AlertDialog.Builder(getActivity())
@@ -127,7 +127,7 @@ public class QRCodeFragment extends WebContentFragment {
                                     .setIcon(android.R.drawable.ic_dialog_alert)
                                     .setTitle(tm.getString(112))
                                     .setMessage(tm.getString(106105))
-                                    .setNeutralButton(tm.getString(100), ocl)
+                                    .setNeutralButton(tm.getString(100), dismissListener)
                                     .show();
                         }
                     }

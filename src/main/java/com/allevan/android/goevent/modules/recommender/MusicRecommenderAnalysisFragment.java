@@ -97,10 +97,10 @@ public class MusicRecommenderAnalysisFragment extends GOFragment implements GCDe
 //---------------------------------------------------------------------------------------------------------------------
 
 	@Override
-	public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
+	public Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
         String query = null;
 
-        switch (i) {
+        switch (id) {
             case LOADER_ARTISTS_TO_COMPARE:
                 // Not tracked as pending: only the favorite loaders gate the recommendations request
                 return new GOSQLiteCursorLoader(getContext(),
@@ -123,7 +123,7 @@ public class MusicRecommenderAnalysisFragment extends GOFragment implements GCDe
 
         // Only the favorite loaders reach this line. The recommendations request is held back
         // until every id added here has been removed again in onLoadFinished.
-        pendingLoaderIds.add(i);
+        pendingLoaderIds.add(id);
 
 		return new GOSQLiteCursorLoader(getContext(), query, null);
 	}
@@ -132,7 +132,7 @@ public class MusicRecommenderAnalysisFragment extends GOFragment implements GCDe
 	public void onLoadFinished(Loader<Cursor> cursorLoader, Cursor cursor) {
         // Compared names go into a fresh list, while favorite names build up in sourceNames so
         // that likes added later are merged into the same list.
-        LinkedList<String> tmp = (cursorLoader.getId() == LOADER_ARTISTS_TO_COMPARE) ? new LinkedList<String>() : sourceNames;
+        LinkedList<String> names = (cursorLoader.getId() == LOADER_ARTISTS_TO_COMPARE) ? new LinkedList<String>() : sourceNames;
         int nameIdx;
         int idIdx;
 		
@@ -142,7 +142,7 @@ public class MusicRecommenderAnalysisFragment extends GOFragment implements GCDe
                 idIdx = cursor.getColumnIndex("Id");
 
 				do {
-					tmp.add(cursor.getString(nameIdx));
+					names.add(cursor.getString(nameIdx));
 					// Ids are collected only in Show mode; in ArtistEvent mode
 					// fetchRecommendations takes the favorite artist ids directly from the
 					// favorite manager.
@@ -156,7 +156,7 @@ public class MusicRecommenderAnalysisFragment extends GOFragment implements GCDe
 		}
 		
 		if (cursorLoader.getId() == LOADER_ARTISTS_TO_COMPARE) {
-            namesView.setComparedNames(tmp);
+            namesView.setComparedNames(names);
         } else {
             // The id is cast to Integer so that List.remove(Object) removes the matching value,
             // rather than List.remove(int) removing an element at that index.

@@ -69,8 +69,8 @@ public class MusicRecommenderResultsFragment extends GOFragment implements Adapt
 
     @Override
     public void createToolbarOptions(GCToolbar toolbar) {
-        String off = GOTextManager.from(getContext()).getString(104603);
-        toolbar.addItem("ic_action_bar_restart", R.id.action_bar_refresh, off);
+        String restartTitle = GOTextManager.from(getContext()).getString(104603);
+        toolbar.addItem("ic_action_bar_restart", R.id.action_bar_refresh, restartTitle);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class MusicRecommenderResultsFragment extends GOFragment implements Adapt
         toolbar.inject(view);
 
         TextView title = (TextView) view.findViewById(R.id.title);
-        ImageView artist = (ImageView) view.findViewById(R.id.music_recommender_sponsor_image);
+        ImageView sponsorImage = (ImageView) view.findViewById(R.id.music_recommender_sponsor_image);
 
         adapter = new RecommenderResultsAdapter(getActivity());
         listView = (ListView) view.findViewById(android.R.id.list);
@@ -147,8 +147,8 @@ public class MusicRecommenderResultsFragment extends GOFragment implements Adapt
         }
         Drawable image = GOImageManager.from(getContext()).getImageDrawable("recommender_sponsor");
         if (image != null) {
-            artist.setImageDrawable(image);
-            artist.setVisibility(View.VISIBLE);
+            sponsorImage.setImageDrawable(image);
+            sponsorImage.setVisibility(View.VISIBLE);
         }
 
         return view;

@@ -237,8 +237,8 @@ public class MusicRecommenderService extends GOAccountService {
         // server.
         if (deezerArtist != null) {
             if (deezerArtist.length > 0) {
-                for (String l : deezerArtist) {
-                    likesJson.put(new JSONObject().put("name", l));
+                for (String artist : deezerArtist) {
+                    likesJson.put(new JSONObject().put("name", artist));
                 }
             }
         }

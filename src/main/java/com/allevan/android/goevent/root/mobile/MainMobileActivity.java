@@ -189,7 +189,7 @@ GOFavoriteManager.UserFavoriteListener
   private View             splashscreenView;
   private View             interstitialAdView;
 	private ImageView        menuLeftButton;
-	private MenuBar          menuBar2;
+	private MenuBar          menuBar;
 	private ImageView        whatsOnButton;
 	private ImageView        audioPlayerButton;
 	private ImageView        favoriteStarView;
@@ -481,7 +481,7 @@ GOFavoriteManager.UserFavoriteListener
   @Override
   public MenuBar getMenuBar()
   {
-    return menuBar2;
+    return menuBar;
   }
 
   @Override
@@ -870,13 +870,13 @@ GOFavoriteManager.UserFavoriteListener
   }
 
   @Override
-  public void onDrawerSlide(View arg0, float arg1)
+  public void onDrawerSlide(View drawerView, float slideOffset)
   {
     // Nothing to do
   }
 
   @Override
-  public void onDrawerStateChanged(int arg0)
+  public void onDrawerStateChanged(int newState)
   {
     // Nothing to do
   }
@@ -888,7 +888,7 @@ GOFavoriteManager.UserFavoriteListener
 
 			String action = intent.getAction();
       int status = intent.getIntExtra("com.allevan.android.goevent.gcframework.audio.STATUS", -1);
-      int eID   = intent.getIntExtra("com.allevan.android.goevent.gcframework.audio.ID", -1);
+      int sessionId = intent.getIntExtra("com.allevan.android.goevent.gcframework.audio.ID", -1);
 
 			Bundle args = GOAudioManager.getBackgroundArgs();
       updateBottomPlayer();
@@ -907,7 +907,7 @@ GOFavoriteManager.UserFavoriteListener
         if ("com.allevan.android.goevent.gcframework.audio.action.PLAYBACK_STATE_CHANGED".equals(action))
         {
 
-            if (eID ==  GOAudioUtils.getSessionID(trackUrl) && status == GOAudioConstants.STATUS_PREPARING)
+            if (sessionId == GOAudioUtils.getSessionID(trackUrl) && status == GOAudioConstants.STATUS_PREPARING)
           {
             updateAudioPlayerButton(status);
           }
@@ -1295,19 +1295,19 @@ GOFavoriteManager.UserFavoriteListener
   {
     // Restores the default menu bar: no center view, audio player on the right, What's On on the
     // left.
-    if (menuBar2.getCenterView() != null)
+    if (menuBar.getCenterView() != null)
     {
-      menuBar2.getCenterView().setVisibility(View.INVISIBLE);
+      menuBar.getCenterView().setVisibility(View.INVISIBLE);
     }
 
-    if (menuBar2.getCustomRightButton() != audioPlayerButton)
+    if (menuBar.getCustomRightButton() != audioPlayerButton)
     {
-      menuBar2.setCustomRightButton(audioPlayerButton);
+      menuBar.setCustomRightButton(audioPlayerButton);
     }
 
-    if (menuBar2.getCustomLeftButton() != whatsOnButton)
+    if (menuBar.getCustomLeftButton() != whatsOnButton)
     {
-      menuBar2.setCustomLeftButton(whatsOnButton);
+      menuBar.setCustomLeftButton(whatsOnButton);
     }
   }
 
@@ -1375,7 +1375,7 @@ GOFavoriteManager.UserFavoriteListener
       getRootViewGroup().addView(favoriteStarView);
     }
 
-    menuBar2 = new MenuBar(this, menuLeftButton, menuRightButton);
+    menuBar = new MenuBar(this, menuLeftButton, menuRightButton);
     initWhatsOnButton();
 
     // The audio button exists only when the player is enabled; otherwise a null right button is
@@ -1422,9 +1422,9 @@ GOFavoriteManager.UserFavoriteListener
       refreshPlayerPopup();
 		}
 
-    menuBar2.setCustomLeftButton(whatsOnButton);
-    menuBar2.setCustomRightButton(audioPlayerButton);
-    menuBar2.resetCenterView();
+    menuBar.setCustomLeftButton(whatsOnButton);
+    menuBar.setCustomRightButton(audioPlayerButton);
+    menuBar.resetCenterView();
   }
 
 	public void showLeftMenu()
@@ -1528,8 +1528,8 @@ GOFavoriteManager.UserFavoriteListener
   private void showDeezerPopup()
   {
     int margin = getResources().getDimensionPixelSize(R.dimen.deezer_popup_margin);
-    LayoutInflater inj = LayoutInflater.from(this);
-    final View popupView = inj.inflate(R.layout.deezer_popup, null, false);
+    LayoutInflater inflater = LayoutInflater.from(this);
+    final View popupView = inflater.inflate(R.layout.deezer_popup, null, false);
     ((TextView)popupView.findViewById(R.id.text)).setText(GOTextManager.from(this).getString(Deezer_textsIds.DEEZER_PLAYLIST_CONNECT_MESSAGE));
 
     final int w = getWindowWidth();
@@ -1859,18 +1859,18 @@ GOFavoriteManager.UserFavoriteListener
     }
   }
 
-  private void updateAudioPlayerButton(int state)
+  private void updateAudioPlayerButton(int status)
   {
     if ( audioPlayerButton != null )
     {
       // Idle keeps the current visibility; preparing and playing show the playing icon, all others
       // the idle one.
-      if (state != GOAudioConstants.STATUS_IDLE)
+      if (status != GOAudioConstants.STATUS_IDLE)
       {
         audioPlayerButton.setVisibility(View.VISIBLE);
       }
 
-      switch (state)
+      switch (status)
       {
         case GOAudioConstants.STATUS_PREPARING:
         case GOAudioConstants.STATUS_PLAYING:
@@ -2011,12 +2011,12 @@ GOFavoriteManager.UserFavoriteListener
 
     long lastDate = preferences.getLong(GOUtils.getBatteryLastAlertDate(), -1);
     // The interval text is in seconds, e.g. 3600 gives 3,600,000 ms.
-    long perioInterval = Long.parseLong(GOTextManager.from(context).getString(110112)) * Time.GD_SECOND;
+    long periodInterval = Long.parseLong(GOTextManager.from(context).getString(110112)) * Time.GD_SECOND;
     long currentTime = new GregorianCalendar().getTimeInMillis();
     int batterythreshold = Integer.parseInt(GOTextManager.from(context).getString(110113)); // in percent
 
     // -1 means no alert shown yet.
-    if (lastDate == -1 || currentTime - lastDate > perioInterval)
+    if (lastDate == -1 || currentTime - lastDate > periodInterval)
     {
       // Skip the alert while the battery status is unknown, charging or full.
       IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
