@@ -23,7 +23,7 @@ interface Constants {
      * first time a channel with that id is created, because later calls to
      * createNotificationChannel do not change it.
      */
-    enum class Channel private constructor(
+    enum class Channel(
             val importance: Int,
             private val contentType: Int,
             private val usage: Int,
@@ -91,10 +91,10 @@ interface Constants {
         During(0),
         After(1),
         /**
-         * Integer.MIN_VALUE marks a period that could not be worked out, so it never collides with
+         * Int.MIN_VALUE marks a period that could not be worked out, so it never collides with
          * -1, 0 or 1.
          */
-        Unknown(Integer.MIN_VALUE)
+        Unknown(Int.MIN_VALUE)
     }
 
     enum class DiscoverSortMode(val modeName: String) {
@@ -153,12 +153,10 @@ interface Constants {
         const val KM_TO_MILES = 0.62137f
         const val M_TO_YARDS = 1.09361f
 
-        private val splashScreenDuration: Long = 2 * Time.GD_SECOND
         /**
          * -1 is the sentinel meaning no reminder is set.
          */
         const val ALERT_TIME_BEFORE_NO_REMINDER: Long = -1
-        val SPLASHSCREEN_DURATION: Long
-            get() = splashScreenDuration
+        val SPLASHSCREEN_DURATION: Long = 2 * Time.GD_SECOND
     }
 }

@@ -16,7 +16,6 @@ abstract class GOFragmentSwitcher : GOFragment(), FragmentSwitcherListener {
      * without an error.
      */
     private fun replaceFragment(fragment: GOFragment) {
-        val fragmentManager = fragmentManager
         val fragmentTransaction = fragmentManager?.beginTransaction()
 
         fragmentTransaction?.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out)

@@ -144,8 +144,6 @@ public class FastScrollCompatUtil {
             }
 
         } catch (Exception e) {
-            String failMessage = "Error on fast scroll thumb: " + e.getCause();
-
         }
 
     }

@@ -179,7 +179,6 @@ public class GCBlurEffectUtils {
                 // Destroying the context releases its allocations and script too.
                 rs.destroy();
             } catch(OutOfMemoryError e) {
-                String damnImportantMessage = "OutOfMemory has been catched - " + e.getMessage();
                 return null;
             }
         }

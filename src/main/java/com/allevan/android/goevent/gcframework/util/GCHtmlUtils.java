@@ -1,7 +1,6 @@
 package com.allevan.android.goevent.gcframework.util;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 

@@ -48,7 +48,7 @@ public class GCToolbar {
     }
 
     public void inject(View view) {
-        container = (ViewGroup) view.findViewById(R.id.gc_toolbar);
+        container = view.findViewById(R.id.gc_toolbar);
         container.removeAllViews();
         listener.createToolbarOptions(this);
     }

@@ -76,7 +76,7 @@ class GOFilterPickerFragment : GOFragment() {
         super.onDestroyView()
     }
 
-    inner class FilterAdapter(private val items: List<com.allevan.android.goevent.goframework.filter.GOFilterPickerItem>) : RecyclerView.Adapter<FilterAdapter.ViewHolder>() {
+    inner class FilterAdapter(private val items: List<GOFilterPickerItem>) : RecyclerView.Adapter<FilterAdapter.ViewHolder>() {
         override fun getItemCount() = items.size
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -93,8 +93,8 @@ class GOFilterPickerFragment : GOFragment() {
 
         inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             var colorView: View = view.findViewById<View>(R.id.go_filter_picker_color)
-            var textView: TextView = view.findViewById(R.id.go_filter_picker_text) as TextView
-            var imageView: ImageView = view.findViewById(R.id.go_filter_picker_image) as ImageView
+            var textView: TextView = view.findViewById(R.id.go_filter_picker_text)
+            var imageView: ImageView = view.findViewById(R.id.go_filter_picker_image)
 
 
             init {
@@ -117,7 +117,7 @@ class GOFilterPickerFragment : GOFragment() {
              * A null item is the row for "no selection". It shows text number 51300 from the text
              * manager and a transparent swatch.
              */
-            fun setTagItem(item: com.allevan.android.goevent.goframework.filter.GOFilterPickerItem?) {
+            fun setTagItem(item: GOFilterPickerItem?) {
 
                 //Set colors and text
                 imageView.visibility = View.GONE
@@ -127,7 +127,7 @@ class GOFilterPickerFragment : GOFragment() {
                 if (item != null) {
                     // An image takes precedence over the colour swatch. The swatch appears only
                     // when there is no image and it is not disabled.
-                    if (item?.getImageDrawable(context) != null) {
+                    if (item.getImageDrawable(context) != null) {
                         imageView.visibility = View.VISIBLE
                         imageView.setImageDrawable(item.getImageDrawable(context))
                     } else {

@@ -74,10 +74,10 @@ public class QRCodeFragment extends WebContentFragment {
             return null;
         }
 		View view = inflater.inflate(R.layout.qrcode, container, false);
-        StatefulView statefulView = (StatefulView) view.findViewById(com.allevan.android.garorock.R.id.stateful_view);
+        StatefulView statefulView = view.findViewById(com.allevan.android.garorock.R.id.stateful_view);
 
         // setup content view
-		WebView webView = (WebView) view.findViewById(com.allevan.android.garorock.R.id.web_view);
+		WebView webView = view.findViewById(com.allevan.android.garorock.R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         // The web view starts hidden, with the stateful view put in its loading state, until the
@@ -89,7 +89,7 @@ public class QRCodeFragment extends WebContentFragment {
         statefulView.setState(StatefulView.STATE_LOADING);
 		
 		// Setup scan button
-		Button scanButton = (Button) view.findViewById(R.id. btn_qrcode_scan);
+		Button scanButton = view.findViewById(R.id. btn_qrcode_scan);
 		scanButton.setCompoundDrawablesWithIntrinsicBounds(
 				GOImageManager.from(getContext()).getDesignDrawable("qrcode_scan"), null, null, null);
 		scanButton.setTextColor(GOColorManager.from(getContext()).getButtonTextColorStateList());
@@ -154,7 +154,6 @@ public class QRCodeFragment extends WebContentFragment {
             // metrics event.
             if (resultCode == Activity.RESULT_OK) {
                 String contents = intent.getStringExtra("SCAN_RESULT");
-                intent.getStringExtra("SCAN_RESULT_FORMAT");
                 
                 if (contents.startsWith("http:") || contents.startsWith("https:")) {
                 	// Send metrics for this view

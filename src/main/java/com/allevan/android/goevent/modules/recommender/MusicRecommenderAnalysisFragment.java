@@ -208,13 +208,13 @@ public class MusicRecommenderAnalysisFragment extends GOFragment implements GCDe
         ((TextView) view.findViewById(R.id.title)).setText(tm.getString(104500));
 		((TextView) view.findViewById(R.id.title)).setTextColor(GOColorManager.from(getContext()).getColor("list_cell_title"));
 
-        ImageView sponsorImage = (ImageView) view.findViewById(R.id.music_recommender_sponsor_image);
+        ImageView sponsorImage = view.findViewById(R.id.music_recommender_sponsor_image);
 
-        trailingDotsView = (TextView) view.findViewById(R.id.trailing_dots);
+        trailingDotsView = view.findViewById(R.id.trailing_dots);
 		trailingDotsView.setTextColor(GOColorManager.from(getContext()).getColor("list_cell_title"));
 		trailingDotsView.setText("");
 
-        namesView = (NamesAnimatedView) view.findViewById(R.id.names_view);
+        namesView = view.findViewById(R.id.names_view);
 
 		if (savedInstanceState == null) {
 			// Start loading the artist names to compare and the user's favorites
@@ -443,12 +443,11 @@ public class MusicRecommenderAnalysisFragment extends GOFragment implements GCDe
                     txt = "";
             }
 
-            final String txt_ = txt;
             trailingDotsView.post(new Runnable() {
 
                 @Override
                 public void run() {
-                    trailingDotsView.setText(txt_);
+                    trailingDotsView.setText(txt);
                 }
 
             });

@@ -95,11 +95,11 @@ public class MusicRecommenderResultsFragment extends GOFragment implements Adapt
         GCToolbar toolbar = new GCToolbar(getActivity(), this);
         toolbar.inject(view);
 
-        TextView title = (TextView) view.findViewById(R.id.title);
-        ImageView sponsorImage = (ImageView) view.findViewById(R.id.music_recommender_sponsor_image);
+        TextView title = view.findViewById(R.id.title);
+        ImageView sponsorImage = view.findViewById(R.id.music_recommender_sponsor_image);
 
         adapter = new RecommenderResultsAdapter(getActivity());
-        listView = (ListView) view.findViewById(android.R.id.list);
+        listView = view.findViewById(android.R.id.list);
         GOColorManager.from(getContext()).removeDefaultListSeparatorColor(listView);
         listView.setOnItemClickListener(this);
         // The adapter was just created, so this check always passes.
@@ -113,7 +113,7 @@ public class MusicRecommenderResultsFragment extends GOFragment implements Adapt
         title.setTextColor(GOColorManager.from(getContext()).getColor("list_cell_title"));
         title.setText(textManager.getString(104600));
 
-        statefulView = (StatefulView) view.findViewById(com.allevan.android.garorock.R.id.stateful_view);
+        statefulView = view.findViewById(com.allevan.android.garorock.R.id.stateful_view);
         statefulView.setErrorTitle(textManager.getString(50701));
         statefulView.setErrorSubtitle(textManager.getString(104602));
         statefulView.setEmptyTitle(textManager.getString(50704));

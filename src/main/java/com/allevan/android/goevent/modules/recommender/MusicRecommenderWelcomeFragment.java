@@ -35,16 +35,16 @@ public class MusicRecommenderWelcomeFragment extends GOFragment {
         GOTextManager tm = GOTextManager.from(getContext());
         View view = inflater.inflate(R.layout.music_recommender_welcome, container, false);
 
-        TextView title = (TextView) view.findViewById(R.id.title);
+        TextView title = view.findViewById(R.id.title);
         title.setText(tm.getString(104400));
         title.setTextColor(GOColorManager.from(getContext()).getColor("list_cell_title"));
 
-        final CheckBox favorites = (CheckBox) view.findViewById(R.id.music_recommender_use_favorites);
+        final CheckBox favorites = view.findViewById(R.id.music_recommender_use_favorites);
         favorites.setText(tm.getString(104401));
-        facebook = (CheckBox) view.findViewById(R.id.music_recommender_use_facebook);
+        facebook = view.findViewById(R.id.music_recommender_use_facebook);
         facebook.setText(tm.getString(104402));
 
-        final Button start = (Button) view.findViewById(R.id.music_recommender_start);
+        final Button start = view.findViewById(R.id.music_recommender_start);
         start.setText(tm.getString(104403));
         // Nothing to analyse without at least one source.
         CompoundButton.OnCheckedChangeListener sourcesChanged = new CompoundButton.OnCheckedChangeListener() {

@@ -700,20 +700,20 @@ GOFavoriteManager.UserFavoriteListener
     // Init layout.
     setContentView(R.layout.main_activity_layout);
 
-    drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+    drawerLayout = findViewById(R.id.drawer_layout);
     if (drawerLayout != null)
     {
       drawerLayout.addDrawerListener(this);
     }
 
-    leftDrawer = (FrameLayout) findViewById(R.id.left_drawer);
-    rightDrawer = (FrameLayout) findViewById(R.id.right_drawer);
+    leftDrawer = findViewById(R.id.left_drawer);
+    rightDrawer = findViewById(R.id.right_drawer);
 
     // Must precede setupMenuBar, whose click handlers touch streamingPopupView.
     initStreamingPopup();
 
     bottomPlayerHeight = getResources().getDimensionPixelSize(R.dimen.bottom_player_height);
-    fragmentContainer = (ViewGroup) findViewById(R.id.fragment);
+    fragmentContainer = findViewById(R.id.fragment);
     // Needs bottomPlayerHeight, read just above.
     initBottomPlayer();
 
@@ -761,8 +761,8 @@ GOFavoriteManager.UserFavoriteListener
         }
         if (intent != null)
         {
-          Class clzz = intent.getFragmentClass();
-          Constructor<? extends GOFragment> constructor = (Constructor<? extends GOFragment>) clzz.getConstructor();
+          Class<? extends GOFragment> clzz = intent.getFragmentClass();
+          Constructor<? extends GOFragment> constructor = clzz.getConstructor();
           Bundle args = intent.args
                        != null ? intent.args
                                : new Bundle();
@@ -1239,7 +1239,6 @@ GOFavoriteManager.UserFavoriteListener
     pushFragment(currentFragment, clzz, args, false);
   }
 
-  @SuppressWarnings("unchecked")
 	@Override
 	public Fragment replaceFragment(Class<? extends GOFragment> clzz, Bundle args)
 	{
@@ -1256,7 +1255,7 @@ GOFavoriteManager.UserFavoriteListener
 
 			// Requires a public no-argument constructor; any failure, including reflection errors,
 			// makes this return null.
-			Constructor<? extends GOFragment> constructor = (Constructor<? extends GOFragment>) clzz.getConstructor();
+			Constructor<? extends GOFragment> constructor = clzz.getConstructor();
 			f = constructor.newInstance();
 			f.setHasOptionsMenu(false);
 			f.setArguments(args);
@@ -1444,11 +1443,11 @@ GOFavoriteManager.UserFavoriteListener
 	}
 
   private void initStreamingPopup() {
-    streamingPopupStub = (ViewStub) findViewById(R.id.streaming_popup_zone);
+    streamingPopupStub = findViewById(R.id.streaming_popup_zone);
     streamingPopupStub.setLayoutResource(R.layout.streaming_popup);
     streamingPopupView = streamingPopupStub.inflate();
 
-    ImageView logoView = (ImageView) findViewById(R.id.streaming_popup_logo);
+    ImageView logoView = findViewById(R.id.streaming_popup_logo);
     logoView.setImageDrawable(AudioUtils.getStreamingServiceImageId(getApplicationContext(), GOAudioConstants.AudioType.AudioTypeQobuz));
 		// An empty link text makes the logo and button inert.
 		if (TextUtils.isEmpty(GOTextManager.from(this).getString(503003)))
@@ -1460,11 +1459,11 @@ GOFavoriteManager.UserFavoriteListener
 			logoView.setOnClickListener(streamingOpenListener);
 		}
 
-    TextView messageText = (TextView) findViewById(R.id.streaming_popup_text);
+    TextView messageText = findViewById(R.id.streaming_popup_text);
     messageText.setVisibility(View.VISIBLE);
     messageText.setText(GOTextManager.from(this).getString(503001));
 
-    Button btn = (Button) findViewById(R.id.streaming_popup_button);
+    Button btn = findViewById(R.id.streaming_popup_button);
     btn.setText(GOTextManager.from(this).getString(503002));
 		if (TextUtils.isEmpty(GOTextManager.from(this).getString(503003)))
 		{
@@ -1475,7 +1474,7 @@ GOFavoriteManager.UserFavoriteListener
 			btn.setOnClickListener(streamingOpenListener);
 		}
 
-    Button closeBtn = (Button) findViewById(R.id.streaming_popup_close_button);
+    Button closeBtn = findViewById(R.id.streaming_popup_close_button);
     // The popup starts hidden; showStreamingPopup reveals it on a Qobuz popup broadcast.
     closeBtn.setText("X");
     closeBtn.setOnClickListener(streamingCloseListener);
@@ -1798,8 +1797,7 @@ GOFavoriteManager.UserFavoriteListener
   {
     try
     {
-      @SuppressWarnings("unchecked")
-      Constructor<? extends GOFragment> constructor = (Constructor<? extends GOFragment>) clzz.getConstructor();
+      Constructor<? extends GOFragment> constructor = clzz.getConstructor();
       GOFragment f = constructor.newInstance();
 
       f.setHasOptionsMenu(false);
@@ -1928,9 +1926,8 @@ GOFavoriteManager.UserFavoriteListener
       FragmentManager fragmentManager = getSupportFragmentManager();
       FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-      Class clzz = intent.getFragmentClass();
-      @SuppressWarnings("unchecked")
-      Constructor<? extends GOFragment> constructor = (Constructor<? extends GOFragment>) clzz.getConstructor();
+      Class<? extends GOFragment> clzz = intent.getFragmentClass();
+      Constructor<? extends GOFragment> constructor = clzz.getConstructor();
       Bundle args = intent.args;
 
       GOFragment f = constructor.newInstance();

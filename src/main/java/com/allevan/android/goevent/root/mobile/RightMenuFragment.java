@@ -161,7 +161,7 @@ public class RightMenuFragment extends GOFragment {
         List<String> marks = new ArrayList<>();
         for (String id : ids) {
             marks.add("?");
-            args.add(String.valueOf(id));
+            args.add(id);
         }
         return TextUtils.join(", ", marks);
     }

@@ -48,8 +48,6 @@ class FCMReceiverService : FirebaseMessagingService() {
 
         super.onMessageReceived(message)
 
-        val msg = "From: " + message.from
-
         // Build the payload
         val payload = buildPayload(message)
 
