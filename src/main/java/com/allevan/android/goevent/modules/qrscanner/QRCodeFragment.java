@@ -74,10 +74,10 @@ public class QRCodeFragment extends WebContentFragment {
             return null;
         }
 		View view = inflater.inflate(R.layout.qrcode, container, false);
-        StatefulView statefulView = view.findViewById(com.allevan.android.garorock.R.id.stateful_view);
+        StatefulView statefulView = view.findViewById(R.id.stateful_view);
 
         // setup content view
-		WebView webView = view.findViewById(com.allevan.android.garorock.R.id.web_view);
+		WebView webView = view.findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         // The web view starts hidden, with the stateful view put in its loading state, until the

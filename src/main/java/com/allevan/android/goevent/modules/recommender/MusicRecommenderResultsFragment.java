@@ -113,7 +113,7 @@ public class MusicRecommenderResultsFragment extends GOFragment implements Adapt
         title.setTextColor(GOColorManager.from(getContext()).getColor("list_cell_title"));
         title.setText(textManager.getString(104600));
 
-        statefulView = view.findViewById(com.allevan.android.garorock.R.id.stateful_view);
+        statefulView = view.findViewById(R.id.stateful_view);
         statefulView.setErrorTitle(textManager.getString(50701));
         statefulView.setErrorSubtitle(textManager.getString(104602));
         statefulView.setEmptyTitle(textManager.getString(50704));
