@@ -1112,8 +1112,8 @@ GOFavoriteManager.UserFavoriteListener
 
     Boolean onboardingIsFinished = preferences.getBoolean(GOUtils.getOnboardingIsFinishedKey(), false);
 
-    // Beacon, battery and permission checks run only once onboarding is done, or in the last state with
-    // onboarding disabled.
+    // Beacon, battery and permission checks run only once onboarding is done, or in the last state
+    // with onboarding disabled.
     if ((state.currentState == GOHomeActivity.State.STATE_ALL_PROCESSED && !OnboardingConfig.isEnabled()) || onboardingIsFinished)
     {
       GOBeaconManager.from(this).checkPermissionToStartMonitoring(this);
